@@ -1,0 +1,27 @@
+package com.game.candystarsaga;
+
+import com.ralvator.util.AnimatedButton;
+
+/**
+ * Vibrates, then runs ArcadeCallback.
+ */
+class ArcadeButton extends AnimatedButton {
+	final MainActivity activity;
+	
+	ArcadeButton(MainActivity a, float pX, float pY,
+			org.anddev.andengine.opengl.c.c.d pTextureRegion) {
+		super(pX, pY, pTextureRegion);
+		activity = a;
+	}
+
+	@Override
+	public void onClick() {
+		if(MainActivity.effectEnabled)
+			MainActivity.clickSound.f();
+		// The shared single-pulse pattern.
+		long[] pattern = { 50, 50, 50 };
+		int[] amplitudes = { 0, 1, 0 };
+		int repeat = 0;
+		a(pattern, amplitudes, repeat, new ArcadeCallback(this));		
+	}	
+}

@@ -1,0 +1,18 @@
+package com.game.candystarsaga;
+
+import org.anddev.andengine.d.e.a;
+
+/**
+ * An empty completion callback, so the menu button has no effect after vibrating.
+ */
+class MenuCallback implements org.anddev.andengine.d.e.b {
+	final MenuButton button;
+	
+	MenuCallback(MenuButton b) {
+		button = b;
+	}
+
+	@Override
+	public void a(a pVibrator) {
+	}
+}

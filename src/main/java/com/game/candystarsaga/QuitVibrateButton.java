@@ -1,0 +1,36 @@
+package com.game.candystarsaga;
+
+import android.view.MotionEvent;
+
+import org.anddev.andengine.d.e.a;
+
+/**
+ * The same touch handling, but it leads to QuitCallback.
+ */
+class QuitVibrateButton extends a {
+	final JewelMatch2 match;
+	
+	QuitVibrateButton(JewelMatch2 m, float pX, float pY,
+			org.anddev.andengine.opengl.c.c.d pTiledTextureRegion) {
+		super(pX, pY, pTiledTextureRegion);
+		match = m;
+	}
+
+	@Override
+	public boolean a(org.anddev.andengine.e.a.a_2 pSceneTouchEvent,
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if(pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+			if(this.a_()) {
+				if(MainActivity.effectEnabled)
+					MainActivity.clickSound.f();
+			    // The same single-pulse pattern as the other buttons.
+			    long[] pattern = { 50, 50, 50 };
+		        int[] amplitudes = { 0, 1, 0 };
+		        int repeat = 0;
+		        
+		        a(pattern, amplitudes, repeat, new QuitCallback(this));
+			}
+		}		
+        return true;
+	}	
+}

@@ -1,0 +1,19 @@
+package com.game.candystarsaga;
+
+import org.anddev.andengine.d.e.a;
+
+/**
+ * Called when the vibration ends, and passes the level advance to the match.
+ */
+class ResetVibrateCallback implements org.anddev.andengine.d.e.b {
+	final ResetVibrateButton button;
+	
+	ResetVibrateCallback(ResetVibrateButton b) {
+		button = b;
+	}
+
+	@Override
+	public void a(a pVibrator) {
+		button.match.a(new AdvanceLevelRunnable(this));
+	}
+}

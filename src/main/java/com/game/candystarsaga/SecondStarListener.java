@@ -1,0 +1,40 @@
+package com.game.candystarsaga;
+
+import org.anddev.andengine.d.c_2;
+
+/**
+ * Runs when the second star's animation ends, and re-enables the buttons when exactly two stars
+ * were earned.
+ */
+@SuppressWarnings("unused")
+class SecondStarListener implements org.anddev.andengine.d.a.g {
+    final JewelBoardScene game;
+
+    SecondStarListener(final JewelBoardScene game) {
+        this.game = game;
+    }
+
+    // Listener callbacks forwarding to the typed handlers below.
+    @Override public void a(org.anddev.andengine.h.a.e event, Object item) {
+        onEventFinished(event, (c_2) item);
+    }
+    @Override public void b(org.anddev.andengine.h.a.e event, Object item) {
+        onEventStarted(event, (c_2) item);
+    }
+
+    public void onEventStarted(org.anddev.andengine.h.a.e event, c_2 item) {}
+    public void onEventFinished(org.anddev.andengine.h.a.e event, c_2 item) {
+        // Only the last star due re-enables the buttons, so they stay locked until every earned
+        // star has played.
+        if(game.stars-2 == 0) {
+            game.activity.backButton.b(true);
+            game.activity.resetButton.b(true);
+            game.activity.nextButton.b(true);
+        }
+
+        if(JewelMatch2.effectEnabled) game.activity.starSounds[1].f();
+
+        // Shake arguments are 0.5f and 4.0f, stronger than the first star's 0.4f.
+        game.activity.camera.a(0.5f, 4.0f);
+    }
+}

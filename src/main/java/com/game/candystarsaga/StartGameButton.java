@@ -1,0 +1,27 @@
+package com.game.candystarsaga;
+
+import com.ralvator.util.AnimatedButton;
+
+/**
+ * The menu start button, which vibrates and then runs StartGameCallback.
+ */
+class StartGameButton extends AnimatedButton {
+	final MainActivity activity;
+	
+	StartGameButton(MainActivity a, float pX, float pY,
+			org.anddev.andengine.opengl.c.c.d pTextureRegion) {
+		super(pX, pY, pTextureRegion);
+		activity = a;
+	}	
+
+	@Override
+	public void onClick() {
+		if(MainActivity.effectEnabled)
+			MainActivity.clickSound.f();
+		// The shared 150 ms single-pulse pattern.
+		long[] pattern = { 50, 50, 50 };
+		int[] amplitudes = { 0, 1, 0 };
+		int repeat = 0;
+		a(pattern, amplitudes, repeat, new StartGameCallback(this));	
+	}
+}

@@ -1,0 +1,26 @@
+package com.game.candystarsaga;
+
+import com.game.candystarsaga.sprite.ToggleSprite;
+import org.anddev.andengine.d.e.a;
+
+/**
+ * Forwards the end of a toggle animation to JewelBoardScene.finishToggle.
+ */
+class ToggleFourthListener implements org.anddev.andengine.d.e.b {
+    final JewelBoardScene game;
+
+    private final ToggleSprite toggle;
+
+    ToggleFourthListener(
+            final JewelBoardScene game,
+            final ToggleSprite toggle
+    ) {
+        this.game = game;
+        this.toggle = toggle;
+    }
+
+    @Override
+    public void a(a sprite) {
+        JewelBoardScene.finishToggle(game, toggle);
+    }
+}
