@@ -18,7 +18,7 @@ class AdvanceLevelRunnable implements Runnable {
 		int max = MainActivity.arcadeMode ? 175 : 120;
 		if(callback.button.match.level > max)
 			callback.button.match.level = 1;
-		callback.button.match.gameLogic.startLevel();		
+		callback.button.match.gameLogic.restartGame();		
 	}
 	
 }

@@ -1,11 +1,11 @@
 package com.game.candystarsaga;
 
-import com.ralvator.util.AnimatedButton;
+import com.ralvator.util.PressableSprite;
 
 /**
  * Vibrates, then runs ArcadeCallback.
  */
-class ArcadeButton extends AnimatedButton {
+class ArcadeButton extends PressableSprite {
 	final MainActivity activity;
 	
 	ArcadeButton(MainActivity a, float pX, float pY,
@@ -15,7 +15,7 @@ class ArcadeButton extends AnimatedButton {
 	}
 
 	@Override
-	public void onClick() {
+	public void onPressed() {
 		if(MainActivity.effectEnabled)
 			MainActivity.clickSound.f();
 		// The shared single-pulse pattern.

@@ -20,14 +20,14 @@ class BoardRefillListener implements a {
                 // Cells holding -1 or 0 are skipped, so those cells stay as they are through a
                 // refill.
                 if(game.jewelTypes[row][col] != -1 && game.jewelTypes[row][col] != 0) {
-                    // nextInt(n) + 1 yields 1..n, so kinds are 1..6 in reduced mode and 1..7
+                    // nextInt(n) + 1 yields 1..n, so kinds are 1..6 in arcadeMode and 1..7
                     // otherwise, never 0.
-                    game.jewelTypes[row][col] = game.random.nextInt(MainActivity.reducedJewelKinds ? 6 : 7) + 1;
+                    game.jewelTypes[row][col] = game.rand.nextInt(MainActivity.arcadeMode ? 6 : 7) + 1;
 
                     game.jewels[row][col] = game.activity.obtainJewel(game.jewelTypes[row][col]);
                     // Starts the jewel one sprite height above the top edge so it can drop into
                     // its cell.
-                    game.jewels[row][col].a_(game.cellCenters[row][col].x, 0 - game.jewels[row][col].z());
+                    game.jewels[row][col].a_(game.jewelPositions[row][col].x, 0 - game.jewels[row][col].z());
                     game.jewels[row][col].setSelected(true);
                     game.jewels[row][col].setPosition(row, col);
 

@@ -4,7 +4,7 @@ import com.game.candystarsaga.sprite.CounterSprite;
 import org.anddev.andengine.d.e.a;
 
 /**
- * Forwards the end of a counter animation to JewelBoardScene.finishCounter for this counter.
+ * Forwards the end of a counter animation to JewelBoardScene.scheduleCounter for this counter.
  */
 class CounterAnimationListener implements org.anddev.andengine.d.e.b {
     final JewelBoardScene game;
@@ -21,6 +21,6 @@ class CounterAnimationListener implements org.anddev.andengine.d.e.b {
 
     @Override
     public void a(a sprite) {
-        JewelBoardScene.finishCounter(game, counter);
+        game.scheduleCounter(counter);
     }
 }

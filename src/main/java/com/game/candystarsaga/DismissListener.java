@@ -17,14 +17,14 @@ class DismissListener implements org.anddev.andengine.d.a.g {
 
 	@Override
 	public void a(org.anddev.andengine.h.a.e modifier, c_2 item) {
-		scene.exchangeSelected();
+		scene.commitSwap();
 		if(restart) {
 			scene.state = 7;
 		} else {
 			scene.selectedJewel = null;
 	        scene.swapJewel = null;
-	        // The combo count resets only on the path without a restart.
-	        scene.comboCount = 0;
+	        // The chain resets only on the path without a restart.
+	        scene.chain = 0;
 	        scene.state = 3;
 		}
 	}

@@ -15,10 +15,10 @@ class FirstStarListener implements org.anddev.andengine.d.a.g {
     }
 
     // Listener callbacks forwarding to the typed handlers below.
-    @Override public void a(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void a(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventFinished(event, (c_2) item);
     }
-    @Override public void b(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void b(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventStarted(event, (c_2) item);
     }
 
@@ -35,6 +35,6 @@ class FirstStarListener implements org.anddev.andengine.d.a.g {
 
         // Shake arguments are 0.4f and 4.0f, lighter than the 0.5f used for the second and third
         // stars.
-        game.activity.camera.a(0.4f, 4.0f);
+        game.activity.camera.shake(0.4f, 4.0f);
     }
 }

@@ -22,10 +22,10 @@ class HealthDrainListener implements org.anddev.andengine.d.a.g {
     }
 
     // Listener callbacks forwarding to the typed handlers below.
-    @Override public void a(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void a(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventFinished(event, (c_2) item);
     }
-    @Override public void b(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void b(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventStarted(event, (c_2) item);
     }
 
@@ -41,6 +41,6 @@ class HealthDrainListener implements org.anddev.andengine.d.a.g {
 
         if(JewelMatch2.effectEnabled) game.activity.timeBonusSound.f();
 
-        JewelBoardScene.finishButton(game, button);
+        game.scheduleStar(button);
     }
 }

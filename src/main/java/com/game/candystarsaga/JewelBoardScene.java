@@ -10,8 +10,7 @@ import com.game.candystarsaga.sprite.JewelSprite;
 import com.game.candystarsaga.sprite.LockableSprite;
 import com.game.candystarsaga.sprite.ToggleSprite;
 import com.ralvator.util.NumberDisplay;
-import com.ralvator.util.ProgressSprite;
-import com.ralvator.util.TouchButton;
+import com.ralvator.util.PressableSprite;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,15 +35,15 @@ public class JewelBoardScene
 	public float progress; // Time used so far
 	public boolean paused; // Game pause flag
 
-	private ProgressSprite progressBar; // Time bar
+	private com.ralvator.util.CounterSprite progressBar; // Time bar
 	private float progressBarWidth; // Length of time bar
 
 	private int[][] cellGrid; // Hits left on each cell, -1 for holes
 	int[][] jewelTypes; // 2D table of cell faces
 	private int[][] blockGrid; // Blockers: 1-2 chocolate, 3-4 ice
 
-	private LockableSprite[][] markSprites; // Blocker sprites
-	private CountdownSprite[][] cellSprites; // Cell sprites
+	private CountdownSprite[][] markSprites; // Blocker sprites
+	private LockableSprite[][] cellSprites; // Cell sprites
 	JewelSprite[][] jewels; // Table of jewels
 	Point[][] jewelPositions; // Screen position of every cell
 
@@ -130,8 +129,8 @@ public class JewelBoardScene
 
 			// Demand a minimum of movement
 			if (hDist > 10 || vDist > 10) {
-				int row = selectedJewel.d(), col = selectedJewel
-						.e();
+				int row = selectedJewel.getRow(), col = selectedJewel
+						.getColumn();
 
 				// Horizontal swipe
 				if (hDist > vDist) {
@@ -210,9 +209,9 @@ public class JewelBoardScene
 
 				swapJewel = jewels[row][col];
 
-				int row1 = selectedJewel.d(), col1 = selectedJewel
-						.e();
-				int row2 = swapJewel.d(), col2 = swapJewel.e();
+				int row1 = selectedJewel.getRow(), col1 = selectedJewel
+						.getColumn();
+				int row2 = swapJewel.getRow(), col2 = swapJewel.getColumn();
 
 				// Hide selection object
 				selectorSprite.b(false);
@@ -270,7 +269,7 @@ public class JewelBoardScene
 					// Set the cell sprite, offset by a small amount, and draw it in the scene
 					cellSprites[row][col] = activity
 							.obtainBlock(cellGrid[row][col]);
-					cellSprites[row][col].a(true);
+					cellSprites[row][col].setLocked(true);
 					cellSprites[row][col].a_(
 							jewelPositions[row][col].x - 2,
 							jewelPositions[row][col].y - 2);
@@ -279,7 +278,7 @@ public class JewelBoardScene
 
 					// Pick a random candy color
 					jewelTypes[row][col] = rand
-							.nextInt(MainActivity.advancedMode ? 6
+							.nextInt(MainActivity.arcadeMode ? 6
 									: 7) + 1;
 					// Create a sprite for this jewel; place it above the top of the screen
 					jewels[row][col] = activity
@@ -287,8 +286,8 @@ public class JewelBoardScene
 					jewels[row][col].a_(
 							jewelPositions[row][col].x,
 							0 - jewels[row][col].z());
-					jewels[row][col].a(true);
-					jewels[row][col].a(row, col);
+					jewels[row][col].setSelected(true);
+					jewels[row][col].setPosition(row, col);
 					scene.c(1).b(jewels[row][col]);
 				} else { // For holes, clear the cell
 					jewelTypes[row][col] = -1;
@@ -300,8 +299,8 @@ public class JewelBoardScene
 					// Allocate a new blocker
 					markSprites[row][col] = activity
 							.obtainMarkEffect();
-					markSprites[row][col].a(true);
-					markSprites[row][col].a(blockGrid[row][col]);
+					markSprites[row][col].setActive(true);
+					markSprites[row][col].setRemaining(blockGrid[row][col]);
 
 					// Place the blocker above the jewel
 					markSprites[row][col].a_(
@@ -327,19 +326,19 @@ public class JewelBoardScene
 			arcadeStartScore = score;
 		} else {
 			int best = data
-					.getInt((MainActivity.advancedMode ? MainActivity.advancedPrefix
+					.getInt((MainActivity.arcadeMode ? MainActivity.advancedPrefix
 							: "")
 							+ "best" + activity.level, 0);
 			score = 0;
 			// A level gets 260 time units. Arcade mode uses 500 across all rounds.
 			progressMax = 260;
 			progress = 0;
-			bestScore.a(best); // Update best score
+			bestScore.setValue(best); // Update best score
 		}
-		scoreLabel.a(score); // Update score
-		levelLabel.a(activity.level); // Update level
+		scoreLabel.setValue(score); // Update score
+		levelLabel.setValue(activity.level); // Update level
 		// Update time progress bar
-		progressBar.b((progressBarWidth)
+		progressBar.setScore((progressBarWidth)
 				* (progressMax - progress) / progressMax);
 
 		// Reset other variables
@@ -462,12 +461,12 @@ public class JewelBoardScene
 				int typ = jewelTypes[row][col];
 				jewels[row][col] = jewels[above][col];
 				if (jewels[row][col] != null) {
-					jewels[row][col].a(row, col);
+					jewels[row][col].setPosition(row, col);
 				}
 				jewelTypes[row][col] = jewelTypes[above][col];
 				jewels[above][col] = jewel;
 				if (jewels[above][col] != null) {
-					jewels[above][col].a(above, col);
+					jewels[above][col].setPosition(above, col);
 				}
 				jewelTypes[above][col] = typ;
 			}
@@ -477,7 +476,7 @@ public class JewelBoardScene
 	// 把jewel丢下去，用动画表现其降落感
 	private void dropJewel(JewelSprite jewel, boolean skipAnimation) {
 		if (jewel != null) {
-			int ty = jewel.d(), col = jewel.e();
+			int ty = jewel.getRow(), col = jewel.getColumn();
 			// The fall time scales with distance: 0.08 s for each 64 px, plus a little extra. When
 			// skipAnimation is set, every jewel takes a flat 0.08 s.
 			float delay = skipAnimation ? .08f : .08f
@@ -497,7 +496,7 @@ public class JewelBoardScene
 
 			// STATE_SELECTED marks the jewel as moving. noJewelsAnimating waits for this state to
 			// clear before matches are resolved.
-			jewel.b(JewelSprite.STATE_SELECTED);
+			jewel.setKind(JewelSprite.STATE_SELECTED);
 			jewel.l();
 			jewel.a(sm);
 			sm.a(true);
@@ -505,18 +504,18 @@ public class JewelBoardScene
 	}
 
 	// Recycle the effect sprite on the update thread
-	private void recycleToggle(ToggleSprite sprite) {
-		activity.a(new ToggleRecycler(this, sprite));
+	void recycleToggle(ToggleSprite sprite) {
+		activity.a(new ToggleResetTask(this, sprite));
 	}
 
 	// Recycle the effect sprite on the update thread
-	private void scheduleCounter(CounterSprite sprite) {
-		activity.a(new CounterRecycler(this, sprite));
+	void scheduleCounter(CounterSprite sprite) {
+		activity.a(new CounterResetTask(this, sprite));
 	}
 
 	// Recycle the star sprite on the update thread
-	private void scheduleStar(ButtonSprite sprite) {
-		activity.a(new StarRecycler(this, sprite));
+	void scheduleStar(ButtonSprite sprite) {
+		activity.a(new ResourceLoadRunnable(this, sprite));
 	}
 
 	private void settleJewels() {
@@ -534,7 +533,7 @@ public class JewelBoardScene
 
 	// Recycle the jewel sprite on the update thread
 	public void scheduleJewel(JewelSprite jewel) {
-		activity.a(new JewelRecycler(this, jewel));
+		activity.a(new JewelResetTask(this, jewel));
 	}
 
 	private void animateSwap(boolean forward) {
@@ -561,8 +560,8 @@ public class JewelBoardScene
 	private boolean matchesCycle(JewelSprite jewel, JewelSprite other) {
 		boolean same = true;
 		if (jewel != null && other != null) {
-			int type1 = jewel.b();
-			int type2 = other.b();
+			int type1 = jewel.getRemaining();
+			int type2 = other.getRemaining();
 			// Types 1-7 are plain colours and each special tier adds 7, so a difference that
 			// divides by 7 means the same base colour. For example, 3 and 24 differ by 21 and
 			// match, while 3 and 25 do not.
@@ -609,9 +608,9 @@ public class JewelBoardScene
 						activity.starIconLeft.e(0);
 						activity.starIconMiddle.e(0);
 						activity.starIconRight.e(0);
-						activity.starEffectMiddle.b(false);
-						activity.starEffectLeft.b(false);
-						activity.starEffectRight.b(false);
+						activity.backButton.b(false);
+						activity.resetButton.b(false);
+						activity.nextButton.b(false);
 					}
 
 					// Check for matches
@@ -622,13 +621,13 @@ public class JewelBoardScene
 	}
 
 	private void spawnRowIndicator(int row) {
-		ToggleSprite sprite = activity.obtainRowFlash();
+		ToggleSprite sprite = activity.obtainFireHEffect();
 		sprite.a_(10 + 6,
 				jewelPositions[row][0].y
 						+ (60f - sprite.z())
 						/ 2);
 		scene.c(3).b(sprite);
-		sprite.a(true);
+		sprite.setEnabled(true);
 		sprite.a(100L, false, new ToggleSecondListener(this, sprite));
 	}
 
@@ -708,10 +707,10 @@ public class JewelBoardScene
 
 	private void triggerBomb(JewelSprite jewel) {
 		// Only bomb jewels (types 8-14)
-		if (jewel != null && jewel.b() >= 8
-				&& jewel.b() <= 14) {
+		if (jewel != null && jewel.getRemaining() >= 8
+				&& jewel.getRemaining() <= 14) {
 			// Destroy the 8 cells around the jewel
-			int ty = jewel.d(), col = jewel.e();
+			int ty = jewel.getRow(), col = jewel.getColumn();
 			collectChain(ty - 1, col - 1);
 			collectChain(ty - 1, col);
 			collectChain(ty - 1, col + 1);
@@ -741,24 +740,24 @@ public class JewelBoardScene
 
 	private void clearCrossLines(JewelSprite jewel) {
 		// Just handle arrow candy (types 15-21)
-		if (jewel != null && jewel.b() >= 15
-				&& jewel.b() <= 21) {
+		if (jewel != null && jewel.getRemaining() >= 15
+				&& jewel.getRemaining() <= 21) {
 			// Collect the whole column and row and play the line effects
-			int ty = jewel.d(), col = jewel.e();
+			int ty = jewel.getRow(), col = jewel.getColumn();
 			for (int tx = 0; tx < 9; tx++) {
 				collectChain(tx, col);
 			}
 			for (int tx = 0; tx < 7; tx++) {
 				collectChain(ty, tx);
 			}
-			flashRow(jewel.e());
-			spawnRowIndicator(jewel.d());
+			flashRow(jewel.getColumn());
+			spawnRowIndicator(jewel.getRow());
 		}
 	}
 
 	// Spawn a colored explosion sprite in this cell
 	private void spawnBurst(int ty, int col) {
-		ToggleSprite sprite = activity.obtainBurst();
+		ToggleSprite sprite = activity.obtainRayEffect();
 		// Bursts near the top of the board are raised to a minimum height of 180.
 		sprite.h((jewelPositions[ty][col].y < 150) ? 180f
 				: jewelPositions[ty][col].y + 30);
@@ -766,14 +765,14 @@ public class JewelBoardScene
 				+ (60f - sprite.g()) / 2,
 				jewelPositions[ty][col].y - sprite.z());
 		scene.c(3).b(sprite);
-		sprite.a(true);
+		sprite.setEnabled(true);
 		sprite.a(50L, false, new ToggleThirdListener(this, sprite));
 		spawnSparkle(ty, col);
 	}
 
 	private void triggerColorBomb(JewelSprite jewel) {
-		if (jewel != null && jewel.b() >= 22
-				&& jewel.b() <= 28) {
+		if (jewel != null && jewel.getRemaining() >= 22
+				&& jewel.getRemaining() <= 28) {
 			for (int ty = 0; ty < 9; ty++) {
 				for (int col = 0; col < 7; col++) {
 					if (matchesCycle(jewel, jewels[ty][col])) {
@@ -787,7 +786,7 @@ public class JewelBoardScene
 
 	// Show a sparkle over this cell
 	private void spawnSparkle(int ty, int col) {
-		ToggleSprite sprite = activity.obtainSparkle();
+		ToggleSprite sprite = activity.obtainBombRayEffect();
 		sprite.a_(
 				jewelPositions[ty][col].x
 						+ (60f - sprite.j())
@@ -796,7 +795,7 @@ public class JewelBoardScene
 						+ (60f - sprite.z())
 						/ 2);
 		scene.c(3).b(sprite);
-		sprite.a(true);
+		sprite.setEnabled(true);
 		sprite.a(40L, false, new ToggleFourthListener(this, sprite));
 	}
 
@@ -808,101 +807,101 @@ public class JewelBoardScene
 		// Both a horizontal and a vertical run go through this jewel
 		if (horizontals.size() >= 3 && verticals.size() >= 3) {
 			// Skip special jewels
-			if (jewel.b() < 8) {
+			if (jewel.getRemaining() < 8) {
 				// damage cell
-				damageCell(jewel.d(), jewel.e());
+				damageCell(jewel.getRow(), jewel.getColumn());
 
-				spawnSparkle(jewel.d(), jewel.e());
+				spawnSparkle(jewel.getRow(), jewel.getColumn());
 
 				// Blast a random cell, play SFX, camera feedback and increase score
 				triggerRandomSpecial();
 				if (JewelMatch2.effectEnabled) {
 					activity.blastSound.f();
 				}
-				activity.camera.a(0.3f, 6);
+				activity.camera.shake(0.3f, 6);
 
 				// Higher levels give a better chance of a color bomb
 				if (selectRandom < (activity.level / 2)) {
 					// A level of 40 gives a 20% chance of +28 and a further 20% chance of +21
 					// (selectRandom 20-39); the rest get +14. Past level 80 the +21 band stops
 					// growing at 80.
-					jewel.a(jewel.b() + 28);
+					jewel.setRemaining(jewel.getRemaining() + 28);
 				}
 
 				else if (selectRandom < (activity.level > 80 ? 80
 						: activity.level)) {
-					jewel.a(jewel.b() + 21);
+					jewel.setRemaining(jewel.getRemaining() + 21);
 				} else {
-					jewel.a(jewel.b() + 14);
+					jewel.setRemaining(jewel.getRemaining() + 14);
 				}
 				score += 10;
 				// The upgraded jewel is taken out of the removal set so it stays on the board as a
 				// special.
-				less.remove(getKey(jewel.d(), jewel.e()));
+				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
 			}
 		}
 		// Match 4 or more horizontal jewels
 		else if (horizontals.size() >= 4) {
 			// Skip special jewels
-			if (jewel.b() < 8) {
+			if (jewel.getRemaining() < 8) {
 				// damage cell
-				damageCell(jewel.d(), jewel.e());
+				damageCell(jewel.getRow(), jewel.getColumn());
 
-				spawnSparkle(jewel.d(), jewel.e());
+				spawnSparkle(jewel.getRow(), jewel.getColumn());
 
 				// Blast a random cell, play SFX, camera feedback and increase score
 				triggerRandomSpecial();
 				if (JewelMatch2.effectEnabled) {
 					activity.blastSound.f();
 				}
-				activity.camera.a(0.3f, 6);
+				activity.camera.shake(0.3f, 6);
 
 				if (horizontals.size() == 4) {
-					jewel.a(jewel.b() + 7);
+					jewel.setRemaining(jewel.getRemaining() + 7);
 				} else if (selectRandom < 30) {
 					// 30%
-					jewel.a(jewel.b() + 14);
+					jewel.setRemaining(jewel.getRemaining() + 14);
 				} else if (selectRandom < 70) {
 					// 40%
-					jewel.a(jewel.b() + 21);
+					jewel.setRemaining(jewel.getRemaining() + 21);
 				} else {
 					// 30%
-					jewel.a(jewel.b() + 28);
+					jewel.setRemaining(jewel.getRemaining() + 28);
 				}
 				score += 10;
-				less.remove(getKey(jewel.d(), jewel.e()));
+				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
 			}
 		}
 		// Match 4 or more vertical jewels
 		else if (verticals.size() >= 4) {
 			// Skip special jewels
-			if (jewel.b() < 8) {
+			if (jewel.getRemaining() < 8) {
 				// damage cell
-				damageCell(jewel.d(), jewel.e());
+				damageCell(jewel.getRow(), jewel.getColumn());
 
-				spawnSparkle(jewel.d(), jewel.e());
+				spawnSparkle(jewel.getRow(), jewel.getColumn());
 
 				// Blast a random cell, play SFX, camera feedback and increase score
 				triggerRandomSpecial();
 				if (JewelMatch2.effectEnabled) {
 					activity.blastSound.f();
 				}
-				activity.camera.a(0.3f, 6);
+				activity.camera.shake(0.3f, 6);
 
 				if (verticals.size() == 4) {
-					jewel.a(jewel.b() + 7);
+					jewel.setRemaining(jewel.getRemaining() + 7);
 				} else if (selectRandom < 30) {
 					// 30%
-					jewel.a(jewel.b() + 14);
+					jewel.setRemaining(jewel.getRemaining() + 14);
 				} else if (selectRandom < 70) {
 					// 40%
-					jewel.a(jewel.b() + 21);
+					jewel.setRemaining(jewel.getRemaining() + 21);
 				} else {
 					// 30%
-					jewel.a(jewel.b() + 28);
+					jewel.setRemaining(jewel.getRemaining() + 28);
 				}
 				score += 10;
-				less.remove(getKey(jewel.d(), jewel.e()));
+				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
 			}
 		}
 	}
@@ -910,7 +909,7 @@ public class JewelBoardScene
 	// Build the pause button and the score, level and best displays
 	private void buildHud() {
 		// Make a pause button
-		TouchButton pauseButton = new VibratingButton(this, 0,
+		PressableSprite pauseButton = new VibratingButton(this, 0,
 				0, activity.pauseTiled);
 		pauseButton.a_(JewelMatch2.screenWidth
 				- pauseButton.j() - 5, 0);
@@ -934,20 +933,20 @@ public class JewelBoardScene
 		// Place score and best numbers under their tags
 		scoreLabel = new NumberDisplay(6, 102, 25, true, activity.fontTiles[0],
 				scene);
-		scoreLabel.b(0);
-		scoreLabel.a(scoreTag.b_()
+		scoreLabel.attachToLayer(0);
+		scoreLabel.setPosition(scoreTag.b_()
 				- 12, scoreTag.c_() + 26);
 		bestScore = new NumberDisplay(6, 102, 25, true, activity.fontTiles[0],
 				scene);
-		bestScore.b(0);
-		bestScore.a(bestTag.b_() - 20,
+		bestScore.attachToLayer(0);
+		bestScore.setPosition(bestTag.b_() - 20,
 				bestTag.c_() + 26);
 
 		// Level number under its tag
 		levelLabel = new NumberDisplay(3, 51, 25, true, activity.fontTiles[1],
 				scene);
-		levelLabel.b(0);
-		levelLabel.a(levelTag.b_()
+		levelLabel.attachToLayer(0);
+		levelLabel.setPosition(levelTag.b_()
 				+ 10, levelTag.c_() + 30);
 	}
 
@@ -981,7 +980,7 @@ public class JewelBoardScene
 				680);
 
 		// Make time bar
-		progressBar = new ProgressSprite(0, 0,
+		progressBar = new com.ralvator.util.CounterSprite(0, 0,
 				activity.timeBarRegion);
 		scene.c(0).b(progressBar);
 		progressBar.a_(bgSheet2.b_() + 54,
@@ -999,7 +998,7 @@ public class JewelBoardScene
 
 	// Fly a star towards the time bar
 	private void flyStar(int ty, int col) {
-		ButtonSprite fx = activity.obtainStar();
+		ButtonSprite fx = activity.obtainTimeBonusEffect();
 		fx.a_(
 				jewelPositions[ty][col].x
 						+ (60f - fx.j())
@@ -1007,7 +1006,7 @@ public class JewelBoardScene
 				jewelPositions[ty][col].y
 						+ (60f - fx.z())
 						/ 2);
-		fx.a(true);
+		fx.setPressed(true);
 		scene.c(3).b(fx);
 		float total = 300;
 		float dist = org.anddev.andengine.h.e.a(fx.b_(), fx.c_(), 215,
@@ -1039,13 +1038,13 @@ public class JewelBoardScene
 
 	// Put a new random jewel into an empty cell, above the board
 	private void spawnJewel(int row, int col) {
-		jewelTypes[row][col] = rand.nextInt(MainActivity.advancedMode ? 6 : 7) + 1;
+		jewelTypes[row][col] = rand.nextInt(MainActivity.arcadeMode ? 6 : 7) + 1;
 		JewelSprite jewel = activity.obtainJewel(jewelTypes[row][col]);
 		// The new jewel starts 64 px above row 0 of its column, and the jewels already in the rows
 		// above it are stacked 64 px higher each, so they fall in order.
 		jewel.a_(jewelPositions[row][col].x, jewelPositions[0][col].y - 64);
-		jewel.a(true);
-		jewel.a(row, col);
+		jewel.setSelected(true);
+		jewel.setPosition(row, col);
 		scene.c(1).b(jewel);
 		jewels[row][col] = jewel;
 		jewels[row][col].l();
@@ -1096,46 +1095,46 @@ public class JewelBoardScene
 
 	private void hitBlocker(int ty, int col) {
 		// Remove chocolate
-		if (markSprites[ty][col].c() == 1) {
+		if (markSprites[ty][col].getRemaining() == 1) {
 			if (JewelMatch2.effectEnabled) {
 				activity.lockSound.f();
 			}
 			playCellEffect(0, ty, col);
 			markSprites[ty][col].k();
-			markSprites[ty][col].a(false);
+			markSprites[ty][col].setActive(false);
 			markSprites[ty][col] = null;
 			blockGrid[ty][col] = 0;
 		}
 
 		// Crack the double chocolate
-		else if (markSprites[ty][col].c() == 2) {
+		else if (markSprites[ty][col].getRemaining() == 2) {
 			if (JewelMatch2.effectEnabled) {
 				activity.lockSound.f();
 			}
 			playCellEffect(0, ty, col);
-			markSprites[ty][col].a(1);
+			markSprites[ty][col].setRemaining(1);
 			blockGrid[ty][col] = 1;
 		}
 
 		// Melt the ice
-		else if (markSprites[ty][col].c() == 3) {
+		else if (markSprites[ty][col].getRemaining() == 3) {
 			if (JewelMatch2.effectEnabled) {
 				activity.iceSound.f();
 			}
 			playCellEffect(1, ty, col);
 			markSprites[ty][col].k();
-			markSprites[ty][col].a(false);
+			markSprites[ty][col].setActive(false);
 			markSprites[ty][col] = null;
 			blockGrid[ty][col] = 0;
 		}
 
 		// Crack the double ice
-		else if (markSprites[ty][col].c() == 4) {
+		else if (markSprites[ty][col].getRemaining() == 4) {
 			if (JewelMatch2.effectEnabled) {
 				activity.iceSound.f();
 			}
 			playCellEffect(1, ty, col);
-			markSprites[ty][col].a(3);
+			markSprites[ty][col].setRemaining(3);
 			blockGrid[ty][col] = 3;
 		}
 		// Every blocker hit adds 35 points, including cracks that leave the blocker in place.
@@ -1160,8 +1159,8 @@ public class JewelBoardScene
 							triggerBomb(jewel);
 							clearCrossLines(jewel);
 							triggerColorBomb(jewel);
-							less.put(getKey(jewel.d(), jewel
-									.e()), jewel);
+							less.put(getKey(jewel.getRow(), jewel
+									.getColumn()), jewel);
 						}
 					}
 					if (verticals.size() >= 3) {
@@ -1170,8 +1169,8 @@ public class JewelBoardScene
 							triggerBomb(jewel);
 							clearCrossLines(jewel);
 							triggerColorBomb(jewel);
-							less.put(getKey(jewel.d(), jewel
-									.e()), jewel);
+							less.put(getKey(jewel.getRow(), jewel
+									.getColumn()), jewel);
 						}
 					}
 
@@ -1207,7 +1206,7 @@ public class JewelBoardScene
 		// A chain above 3 also blasts a random target cell.
 		if (chain > 3) {
 			triggerRandomSpecial();
-			activity.camera.a(0.3f, 6);
+			activity.camera.shake(0.3f, 6);
 			if (JewelMatch2.effectEnabled) {
 				activity.blastSound.f();
 			}
@@ -1218,7 +1217,7 @@ public class JewelBoardScene
 		// Walk through the jewels to be destroyed and apply scoring and damage effects
 		for (Map.Entry entry : (Set<Map.Entry>) less.entrySet()) {
 			JewelSprite jewel = (JewelSprite) less.get(entry.getKey());
-			int ty = jewel.d(), col = jewel.e();
+			int ty = jewel.getRow(), col = jewel.getColumn();
 			
 			// If there is any kind of blocker here, damage / remove it
 			if (blockGrid[ty][col] != 0) {
@@ -1231,32 +1230,32 @@ public class JewelBoardScene
 				damageCell(ty, col);
 
 				// Effects and score depend on the jewel type
-				if (jewel.b() > 7 && jewel.b() < 29) {
+				if (jewel.getRemaining() > 7 && jewel.getRemaining() < 29) {
 					spawnSparkle(ty, col);
-					if (jewel.b() > 7 && jewel.b() < 15) {
+					if (jewel.getRemaining() > 7 && jewel.getRemaining() < 15) {
 						if (JewelMatch2.effectEnabled) {
 							activity.bombSound.f();
 						}
 						// Special scores grow with the chain. At chain 2 a bomb gives 60, an arrow
 						// 90 and a colour bomb 120.
 						score += (chain + 1) * 20;
-					} else if (jewel.b() > 14
-							&& jewel.b() < 22) {
+					} else if (jewel.getRemaining() > 14
+							&& jewel.getRemaining() < 22) {
 						if (JewelMatch2.effectEnabled) {
 							activity.fireSound.f();
 						}
 						score += (chain + 1) * 30;
-					} else if (jewel.b() > 21
-							&& jewel.b() < 29) {
+					} else if (jewel.getRemaining() > 21
+							&& jewel.getRemaining() < 29) {
 						if (JewelMatch2.effectEnabled) {
 							activity.bombSound.f();
 						}
 						score += (chain + 1) * 40;
 					}
-					activity.camera.a(0.3f, 6);
+					activity.camera.shake(0.3f, 6);
 				} else {
 					// Spawn the score popup on the destroyed cell
-					ToggleSprite deadFx = activity.obtainScorePopup();
+					ToggleSprite deadFx = activity.obtainBombEffect();
 					deadFx.a_(jewelPositions[ty][col].x
 							+ (60f - deadFx
 									.j()) / 2,
@@ -1264,12 +1263,12 @@ public class JewelBoardScene
 									+ (60f - deadFx
 											.z()) / 2);
 					scene.c(3).b(deadFx);
-					deadFx.a(true);
+					deadFx.setEnabled(true);
 					deadFx.a(40L, false, new ToggleFifthListener(this, deadFx));
 
 					// Release the star animations
-					if (jewel.b() > 28) {
-						flyStar(jewel.d(), jewel.e());
+					if (jewel.getRemaining() > 28) {
+						flyStar(jewel.getRow(), jewel.getColumn());
 					}
 
 					// update score
@@ -1278,7 +1277,7 @@ public class JewelBoardScene
 
 				// Retrieve the destroyed jewel sprite
 				jewel.k();
-				jewel.a(false);
+				jewel.setSelected(false);
 				jewels[ty][col] = null;
 			}
 		}
@@ -1325,7 +1324,7 @@ public class JewelBoardScene
 				SharedPreferences data = activity.getSharedPreferences(
 						"data", 32768);
 				SharedPreferences.Editor editor = data.edit();
-				if (MainActivity.advancedMode) {
+				if (MainActivity.arcadeMode) {
 					// The top level is raised only when the current level reaches it, so replaying
 					// an earlier level never lowers progress.
 					if (activity.level >= data.getInt(
@@ -1413,9 +1412,9 @@ public class JewelBoardScene
 		less.clear();
 
 		// Handle the selected jewel first
-		collectHorizontalRun(selectedJewel.d(), selectedJewel
-				.e(), true);
-		collectVerticalRun(selectedJewel.d(), selectedJewel.e(),
+		collectHorizontalRun(selectedJewel.getRow(), selectedJewel
+				.getColumn(), true);
+		collectVerticalRun(selectedJewel.getRow(), selectedJewel.getColumn(),
 				true);
 		// Both jewels of the swap are checked. A special caught in either run triggers its own
 		// blast.
@@ -1426,8 +1425,8 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.d(),
-						jewel.e()), jewel);
+				less.put(getKey(jewel.getRow(),
+						jewel.getColumn()), jewel);
 			}
 		}
 		if (verticals.size() >= 3) {
@@ -1437,16 +1436,16 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.d(),
-						jewel.e()), jewel);
+				less.put(getKey(jewel.getRow(),
+						jewel.getColumn()), jewel);
 			}
 		}
 		removeRun(selectedJewel);
 
 		// Handle the swap jewel
-		collectHorizontalRun(swapJewel.d(),
-				swapJewel.e(), true);
-		collectVerticalRun(swapJewel.d(), swapJewel.e(),
+		collectHorizontalRun(swapJewel.getRow(),
+				swapJewel.getColumn(), true);
+		collectVerticalRun(swapJewel.getRow(), swapJewel.getColumn(),
 				true);
 		if (horizontals.size() >= 3) {
 			for (int i = 0; i < horizontals.size(); i++) {
@@ -1455,8 +1454,8 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.d(),
-						jewel.e()), jewel);
+				less.put(getKey(jewel.getRow(),
+						jewel.getColumn()), jewel);
 			}
 		}
 		if (verticals.size() >= 3) {
@@ -1466,8 +1465,8 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.d(),
-						jewel.e()), jewel);
+				less.put(getKey(jewel.getRow(),
+						jewel.getColumn()), jewel);
 			}
 		}
 		removeRun(swapJewel);
@@ -1491,25 +1490,25 @@ public class JewelBoardScene
 
 	// Exchange the two jewels on the board after the swap animation
 	final void commitSwap() {
-		int row1 = selectedJewel.d(), col1 = selectedJewel.e();
-		int row2 = swapJewel.d(), col2 = swapJewel.e();
+		int row1 = selectedJewel.getRow(), col1 = selectedJewel.getColumn();
+		int row2 = swapJewel.getRow(), col2 = swapJewel.getColumn();
 		// Sprites are snapped to the target cell positions here, because the swap animation only
 		// moves them visually.
 		selectedJewel.a_(jewelPositions[row2][col2].x, jewelPositions[row2][col2].y);
 		swapJewel.a_(jewelPositions[row1][col1].x, jewelPositions[row1][col1].y);
 		JewelSprite jewel = selectedJewel;
 		selectedJewel = swapJewel;
-		selectedJewel.a(row1, col1);
+		selectedJewel.setPosition(row1, col1);
 		swapJewel = jewel;
-		swapJewel.a(row2, col2);
+		swapJewel.setPosition(row2, col2);
 		// The array writes use the indices just reassigned, so selectedJewel now sits at (row1,
 		// col1) and swapJewel at (row2, col2); jewelTypes is exchanged only after the sprites are
 		// in their new cells.
-		jewels[selectedJewel.d()][selectedJewel.e()] = selectedJewel;
-		jewels[swapJewel.d()][swapJewel.e()] = swapJewel;
-		int typ = jewelTypes[selectedJewel.d()][selectedJewel.e()];
-		jewelTypes[selectedJewel.d()][selectedJewel.e()] = jewelTypes[swapJewel.d()][swapJewel.e()];
-		jewelTypes[swapJewel.d()][swapJewel.e()] = typ;
+		jewels[selectedJewel.getRow()][selectedJewel.getColumn()] = selectedJewel;
+		jewels[swapJewel.getRow()][swapJewel.getColumn()] = swapJewel;
+		int typ = jewelTypes[selectedJewel.getRow()][selectedJewel.getColumn()];
+		jewelTypes[selectedJewel.getRow()][selectedJewel.getColumn()] = jewelTypes[swapJewel.getRow()][swapJewel.getColumn()];
+		jewelTypes[swapJewel.getRow()][swapJewel.getColumn()] = typ;
 	}
 
 	// Start the transition when no moves are left
@@ -1531,7 +1530,7 @@ public class JewelBoardScene
 				if (state != 10) {
 					if (markSprites[ty][col] != null) {
 						markSprites[ty][col].k();
-						markSprites[ty][col].a(false);
+						markSprites[ty][col].setActive(false);
 						markSprites[ty][col] = null;
 					}
 					blockGrid[ty][col] = 0;
@@ -1565,21 +1564,21 @@ public class JewelBoardScene
 				}
 				// Add the drained time to the score
 				NumberDisplay counter = activity.timerCounter;
-				int current = activity.timerCounter.b();
-				counter.a((int) ((original - bonusTimer) * 100) + current);
+				int current = activity.timerCounter.getValue();
+				counter.setValue((int) ((original - bonusTimer) * 100) + current);
 
 				// Reduce time bar
-				progressBar.b(progressBarWidth
+				progressBar.setScore(progressBarWidth
 						* (bonusTimer) / progressMax);
 				// Save the best score and rate the level when the time is used up
 				if (bonusTimer == 0) {
 					SharedPreferences.Editor editor = activity.getSharedPreferences(
 							"data", 32768).edit();
-					if (activity.timerCounter.b() > bestScore.b()) {
-						editor.putInt((MainActivity.advancedMode ? MainActivity.advancedPrefix
+					if (activity.timerCounter.getValue() > bestScore.getValue()) {
+						editor.putInt((MainActivity.arcadeMode ? MainActivity.advancedPrefix
 								: "")
 								+ "best" + activity.level, activity.timerCounter
-								.b());
+								.getValue());
 					}
 					editor.commit();
 
@@ -1587,9 +1586,9 @@ public class JewelBoardScene
 					if (!activity.arcadeMode) {
 						// Level stars depend on the final total: at least 26000 earns 3, at least
 						// 18000 earns 2, and anything lower earns 1.
-						if (activity.timerCounter.b() >= 26000) {
+						if (activity.timerCounter.getValue() >= 26000) {
 							stars = 3;
-						} else if (activity.timerCounter.b() >= 18000) {
+						} else if (activity.timerCounter.getValue() >= 18000) {
 							stars = 2;
 						} else {
 							stars = 1;
@@ -1636,16 +1635,16 @@ public class JewelBoardScene
 			// Show the win scene
 			selectorSprite.b(false);
 			scene.a((b_2) activity.winScene);
-			activity.scoreCounter.a(bestScore.b());
-			activity.timerCounter.a(scoreLabel.b());
+			activity.scoreCounter.setValue(bestScore.getValue());
+			activity.timerCounter.setValue(scoreLabel.getValue());
 
 			if (activity.arcadeMode) {
 				bonusTimer = 0;
 				// Stars from the points gained this round
-				if (activity.timerCounter.b()
+				if (activity.timerCounter.getValue()
 						- arcadeStartScore >= 10000) {
 					stars = 3;
-				} else if (activity.timerCounter.b()
+				} else if (activity.timerCounter.getValue()
 						- arcadeStartScore >= 5000) {
 					stars = 2;
 				} else {
@@ -1655,10 +1654,10 @@ public class JewelBoardScene
 				SharedPreferences.Editor editor = activity
 						.getSharedPreferences("data",
 								32768).edit();
-				if (activity.timerCounter.b() > bestScore
-						.b()) {
+				if (activity.timerCounter.getValue() > bestScore
+						.getValue()) {
 					editor.putInt("arcadebest", activity.timerCounter
-							.b());
+							.getValue());
 				}
 				editor.commit();
 			} else {
@@ -1672,7 +1671,7 @@ public class JewelBoardScene
 		for (int ty = 0; ty < 9; ty++) {
 			for (int col = 0; col < 7; col++) {
 				if (jewels[ty][col] != null) {
-					if (jewels[ty][col].f() == JewelSprite.STATE_SELECTED) {
+					if (jewels[ty][col].getKind() == JewelSprite.STATE_SELECTED) {
 						return false;
 					}
 				}
@@ -1683,24 +1682,24 @@ public class JewelBoardScene
 
 	// Play a blocker breaking effect on this cell
 	private void playCellEffect(int effect, int ty, int col) {
-		CounterSprite sprite = activity.obtainCellEffect(effect);
+		CounterSprite sprite = activity.obtainMarkBomb(effect);
 		sprite.a_(jewelPositions[ty][col].x
 				+ (64f - sprite.j())
 				/ 2, jewelPositions[ty][col].y
 				+ (64f - sprite.z())
 				/ 2);
 		scene.c(3).b(sprite);
-		sprite.a(true);
+		sprite.setActive(true);
 		sprite.a(50L, false, new CounterAnimationListener(this, sprite));
 	}
 
 	private void flashRow(int col) {
-		ToggleSprite sprite = activity.obtainColumnFlash();
+		ToggleSprite sprite = activity.obtainFireVEffect();
 		sprite.a_(jewelPositions[0][col].x
 				+ (60f - sprite.j())
 				/ 2, 82f);
 		scene.c(3).b(sprite);
-		sprite.a(true);
+		sprite.setEnabled(true);
 		sprite.a(100L, false, new ToggleFirstListener(this, sprite));
 	}
 
@@ -1718,7 +1717,7 @@ public class JewelBoardScene
 			SharedPreferences.Editor editor = activity
 					.getSharedPreferences("data",
 							32768).edit();
-			if (score > bestScore.b()) {
+			if (score > bestScore.getValue()) {
 				editor.putInt("arcadebest", score);
 			}
 			editor.commit();
@@ -1733,9 +1732,9 @@ public class JewelBoardScene
 	// Create the board tables and cell positions, then load the level
 	public void setupBoard() {
 		jewelTypes = new int[9][7];
-		cellSprites = new CountdownSprite[9][7];
+		cellSprites = new LockableSprite[9][7];
 		jewels = new JewelSprite[9][7];
-		markSprites = new LockableSprite[9][7];
+		markSprites = new CountdownSprite[9][7];
 		jewelPositions = new Point[9][7];
 		for (int row = 0; row < jewelPositions.length; row++) {
 			for (int col = 0; col < jewelPositions[row].length; col++) {
@@ -1753,7 +1752,7 @@ public class JewelBoardScene
 			score = 0;
 			progress = 0;
 			int best = activity.getSharedPreferences("data", 32768).getInt("arcadebest", 0);
-			bestScore.a(best);
+			bestScore.setValue(best);
 		}
 		resetBoard();
 	}
@@ -1771,7 +1770,7 @@ public class JewelBoardScene
 
 			state = 1;
 			// This runs only once, on the first update, before any state is handled.
-			activity.postLose();
+			activity.postLoseToUiThread();
 		} else if (!paused) {
 			switch (state) {
 			case 1: // Scan the board
@@ -1849,10 +1848,10 @@ public class JewelBoardScene
 			}
 
 			// Let the score display count up to the score
-			if (scoreLabel.b() < score) {
-				scoreLabel.a(scoreLabel.b() + 1);
-				if (scoreLabel.b() + 100 < score) {
-					scoreLabel.a(scoreLabel.b() + 100);
+			if (scoreLabel.getValue() < score) {
+				scoreLabel.setValue(scoreLabel.getValue() + 1);
+				if (scoreLabel.getValue() + 100 < score) {
+					scoreLabel.setValue(scoreLabel.getValue() + 100);
 				}
 			}
 
@@ -1871,7 +1870,7 @@ public class JewelBoardScene
 				}
 
 				// Update timer bar
-				progressBar.b(progressBarWidth
+				progressBar.setScore(progressBarWidth
 						* (progressMax - progress) / progressMax);
 			}
 		}
@@ -1893,7 +1892,7 @@ public class JewelBoardScene
 			for (int col = 0; col < 7; col++) {
 				if (cellSprites[ty][col] != null) {
 					cellSprites[ty][col].k();
-					cellSprites[ty][col].a(false);
+					cellSprites[ty][col].setLocked(false);
 					cellSprites[ty][col] = null;
 				}
 			}
@@ -1914,14 +1913,14 @@ public class JewelBoardScene
 		SharedPreferences data = activity.getSharedPreferences("data",
 				32768);
 		int best = data.getInt("arcadebest", 0);
-		bestScore.a(best);
+		bestScore.setValue(best);
 		restartGame();
 	}
 
 	public void saveArcadeBest() {
 		SharedPreferences.Editor editor = activity.getSharedPreferences(
 				"data", 32768).edit();
-		if (score > bestScore.b()) {
+		if (score > bestScore.getValue()) {
 			editor.putInt("arcadebest", score);
 		}
 		editor.commit();

@@ -20,8 +20,8 @@ import com.game.candystarsaga.sprite.CounterSprite;
 import com.game.candystarsaga.sprite.JewelSprite;
 import com.game.candystarsaga.sprite.LockableSprite;
 import com.game.candystarsaga.sprite.ToggleSprite;
-import com.ralvator.util.DigitDisplay;
-import com.ralvator.util.SceneCamera;
+import com.ralvator.util.NumberDisplay;
+import com.ralvator.util.ShakingSprite;
 
 public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.anddev.andengine.d.c.d {
 	private static final int CELL_SIZE = 64;
@@ -30,7 +30,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	public static int screenWidth = 480;
 	public static int screenHeight = 720;
 	public int level;
-	public SceneCamera camera;
+	public ShakingSprite camera;
 	public boolean arcadeMode;
 	
 	private ArrayList blockPool;
@@ -142,8 +142,8 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	public org.anddev.andengine.d.c.b.a_2 winScene;
 	public org.anddev.andengine.d.c.b.a_2 loseScene;
 	public org.anddev.andengine.d.c.b.a_2 pauseScene;
-	public DigitDisplay timerCounter;
-	public DigitDisplay scoreCounter;
+	public NumberDisplay timerCounter;
+	public NumberDisplay scoreCounter;
 	public org.anddev.andengine.d.e.d starIconLeft;
 	public org.anddev.andengine.d.e.d starIconMiddle;
 	public org.anddev.andengine.d.e.d starIconRight;
@@ -311,7 +311,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 			screenHeight = 800;
 		}
 		
-		this.camera = new SceneCamera(0, 0, screenWidth, screenHeight);
+		this.camera = new ShakingSprite(0, 0, screenWidth, screenHeight);
 		this.camera.b(-100, 100);
 		return new org.anddev.andengine.c.a_2(new org.anddev.andengine.c.c.a_2(true, org.anddev.andengine.c.c.b.PORTRAIT, new org.anddev.andengine.c.c.a.c(screenWidth, screenHeight), camera).a(true).b(true));
 	}
@@ -349,13 +349,13 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		winBg.a_((screenWidth - winBg.j())/2, (screenHeight - winBg.z())/2);
 		winScene.b(winBg);
 		
-		timerCounter = new DigitDisplay(6, 150, 30, true, fontTiles[2], winScene);
-		timerCounter.reset();
+		timerCounter = new NumberDisplay(6, 150, 30, true, fontTiles[2], winScene);
+		timerCounter.attachDigits();
 		timerCounter.setPosition(winBg.b_() + 20, winBg.c_() + 154);
 		
 		
-		scoreCounter = new DigitDisplay(6, 150, 30, true, fontTiles[2], winScene);
-		scoreCounter.reset();
+		scoreCounter = new NumberDisplay(6, 150, 30, true, fontTiles[2], winScene);
+		scoreCounter.attachDigits();
 		scoreCounter.setPosition(winBg.b_() + 210, winBg.c_() + 154);
 		
 		starIconLeft = new org.anddev.andengine.d.e.d(0, 0, starRegion.m());
@@ -457,7 +457,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	public b_2 d() {
 		b_2 scene = new b_2();
 		gameLogic = new JewelBoardScene(scene, this);
-		gameLogic.initGrid();
+		gameLogic.setupBoard();
 		scene.a(new ProgressListener(this));
 
 		createWinScene();
@@ -553,8 +553,8 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	        // consumes the key, so Back never closes the activity directly from here.
 	        if(!this.gameLogic.scene.b()) {
 	        	gameLogic.paused = true;
-	        	if(MainActivity.musicOn && MainActivity.music != null) {
-	        		MainActivity.music.h();
+	        	if(MainActivity.musicEnabled && MainActivity.musicPlayer != null) {
+	        		MainActivity.musicPlayer.h();
 				}
 				gameLogic.scene.a((b_2) pauseScene);
 				
@@ -579,8 +579,8 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		    if(pSceneTouchEvent.e() == 0) {
 		    	x = (int) pSceneTouchEvent.b();
 				y = (int) pSceneTouchEvent.c();
-				gameLogic.touchX = x;
-				gameLogic.touchY = y; 
+				gameLogic.tx = x;
+				gameLogic.ty = y; 
 				// The board starts at (16, 82) on screen
 		    	if(x >= 16 && y >= 82) {
 					y -= 82;
@@ -593,7 +593,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 					
 				}
 		    } else if(pSceneTouchEvent.e() == 2) {
-		    	gameLogic.onDrag(pSceneTouchEvent.b(), pSceneTouchEvent.c());
+		    	gameLogic.onSwipe(pSceneTouchEvent.b(), pSceneTouchEvent.c());
 		    } else if(pSceneTouchEvent.e() == 1) {
 		    	
 		    }
@@ -813,11 +813,11 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	
 	/**
 	 * Per-level state is cleared before the loader runs, so the XML handlers fill fresh maps. The
-	 * branch must match the one in getGrid, both on the custom flag and on the 80-level threshold.
+	 * branch must match the one in getGrid, both on the arcadeMode flag and on the 80-level threshold.
 	 * If they differ, getGrid reads maps that were never cleared or filled for this level.
 	 */
 	public void loadLevel(int level) {
-		if(MainActivity.customLevels) {
+		if(MainActivity.arcadeMode) {
 			levelDataMap.clear();
 			blockDataMap.clear();
 		} else {
@@ -838,10 +838,10 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		}
 		
 		try {
-			// A custom level file name takes the custom prefix. For example, level 5 without
-			// custom levels loads "level5.db" under "level/". An IOException is only printed,
+			// An arcadeMode level file name takes advancedPrefix. For example, level 5 without
+			// arcadeMode loads "level5.db" under "level/". An IOException is only printed,
 			// which leaves the maps empty or stale for the getGrid calls that follow.
-			this.levelLoader.a(this, (MainActivity.customLevels ? MainActivity.customLevelPrefix : "") + "level" + level + ".db");
+			this.levelLoader.a(this, (MainActivity.arcadeMode ? MainActivity.advancedPrefix : "") + "level" + level + ".db");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -849,8 +849,8 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	}
 	
 	public int[][] getGrid(int level) {
-		if (MainActivity.customLevels || level > 80) {
-			// Custom levels and levels above 80 read the whole board from entry 0 of levelDataMap
+		if (MainActivity.arcadeMode || level > 80) {
+			// The second level set and levels above 80 read the whole board from entry 0 of levelDataMap
 			// as space-separated numbers, 63 of them, in row-major order. A 0 in the data becomes
 			// -1 in the grid, so the data can't give a cell the value 0 through this path.
 			String[] cells = ((String) levelDataMap.get(0)).split(" ");

@@ -21,10 +21,10 @@ class JewelRemovalListener implements org.anddev.andengine.d.a.g {
     }
 
     // Listener callbacks forwarding to the typed handlers below.
-    @Override public void a(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void a(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventFinished(event, (c_2) item);
     }
-    @Override public void b(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void b(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventStarted(event, (c_2) item);
     }
 
@@ -33,6 +33,6 @@ class JewelRemovalListener implements org.anddev.andengine.d.a.g {
      * Removal waits for the finish callback, so the jewel stays on the board while it animates.
      */
     public void onEventFinished(org.anddev.andengine.h.a.e event, c_2 item) {
-        game.removeJewel(jewel);
+        game.scheduleJewel(jewel);
     }
 }

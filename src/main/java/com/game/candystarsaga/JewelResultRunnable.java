@@ -13,9 +13,9 @@ class JewelResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(callback.button.match.arcadeMode) {
-			callback.button.match.gameLogic.restartArcade();
+			callback.button.match.gameLogic.resetToArcade();
 		} else {
-			callback.button.match.gameLogic.startLevel();
+			callback.button.match.gameLogic.restartGame();
 		}			
 	}
 	

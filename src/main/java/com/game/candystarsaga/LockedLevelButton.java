@@ -2,12 +2,12 @@ package com.game.candystarsaga;
 
 import android.widget.Toast;
 
-import com.ralvator.util.AnimatedButton;
+import com.ralvator.util.PressableSprite;
 
 /**
  * When storage.D() returns 2, it shows a tip and skips the sound and vibration.
  */
-class LockedLevelButton extends AnimatedButton {
+class LockedLevelButton extends PressableSprite {
 	final MainActivity activity;
 	
 	LockedLevelButton(MainActivity a, float pX, float pY,
@@ -17,7 +17,7 @@ class LockedLevelButton extends AnimatedButton {
 	}	
 
 	@Override
-	public void onClick() {
+	public void onPressed() {
 		if(activity.storage.D()==2) {
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.tips, Toast.LENGTH_SHORT).show();

@@ -1,11 +1,11 @@
 package com.game.candystarsaga;
 
-import com.ralvator.util.AnimatedButton;
+import com.ralvator.util.PressableSprite;
 
 /**
  * Vibrates, then runs MenuCallback, which does nothing when the vibration ends.
  */
-class MenuButton extends AnimatedButton {
+class MenuButton extends PressableSprite {
 	final MainActivity activity;
 	
 	MenuButton(MainActivity a, float pX, float pY,
@@ -15,7 +15,7 @@ class MenuButton extends AnimatedButton {
 	}	
 
 	@Override
-	public void onClick() {
+	public void onPressed() {
 		if(MainActivity.effectEnabled)
 			MainActivity.clickSound.f();
 		// The shared single-pulse pattern.

@@ -12,7 +12,7 @@ class ProgressListener implements org.anddev.andengine.c.b.a_2 {
 
 	@Override
 	public void a(float pSecondsElapsed) {
-		match.gameLogic.a(pSecondsElapsed);
+		match.gameLogic.updateGame(pSecondsElapsed);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class QuitCallback implements org.anddev.andengine.d.e.b {
 		}
 		
 		if(button.match.arcadeMode) {
-			button.match.gameLogic.endArcade();
+			button.match.gameLogic.saveArcadeBest();
 		}
-		// finish is called last, so endArcade still runs while the activity is alive.
+		// finish is called last, so saveArcadeBest still runs while the activity is alive.
 		button.match.finish();
 	}
 }

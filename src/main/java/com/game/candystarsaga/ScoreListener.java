@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import org.anddev.andengine.d.c_2;
 
 /**
- * Hides noMovesSprite when the modifier starts.
+ * Hides bannerSprite when the modifier starts.
  */
 class ScoreListener implements org.anddev.andengine.d.a.g {
 	final JewelBoardScene scene;
@@ -14,7 +14,7 @@ class ScoreListener implements org.anddev.andengine.d.a.g {
 
 	@Override
 	public void a(org.anddev.andengine.h.a.e modifier, c_2 item) {
-		scene.noMovesSprite.b(false);		
+		scene.bannerSprite.b(false);		
 	}
 	
 	@Override

@@ -1,11 +1,11 @@
 package com.game.candystarsaga;
 
-import com.ralvator.util.AnimatedButton;
+import com.ralvator.util.PressableSprite;
 
 /**
  * The menu start button, which vibrates and then runs StartGameCallback.
  */
-class StartGameButton extends AnimatedButton {
+class StartGameButton extends PressableSprite {
 	final MainActivity activity;
 	
 	StartGameButton(MainActivity a, float pX, float pY,
@@ -15,7 +15,7 @@ class StartGameButton extends AnimatedButton {
 	}	
 
 	@Override
-	public void onClick() {
+	public void onPressed() {
 		if(MainActivity.effectEnabled)
 			MainActivity.clickSound.f();
 		// The shared 150 ms single-pulse pattern.

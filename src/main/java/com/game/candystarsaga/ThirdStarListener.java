@@ -15,10 +15,10 @@ class ThirdStarListener implements org.anddev.andengine.d.a.g {
     }
 
     // Listener callbacks forwarding to the typed handlers below.
-    @Override public void a(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void a(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventFinished(event, (c_2) item);
     }
-    @Override public void b(org.anddev.andengine.h.a.e event, Object item) {
+    @Override public void b(org.anddev.andengine.h.a.e event, c_2 item) {
         onEventStarted(event, (c_2) item);
     }
 
@@ -35,6 +35,6 @@ class ThirdStarListener implements org.anddev.andengine.d.a.g {
         if(JewelMatch2.effectEnabled) game.activity.starSounds[2].f();
 
         // Uses the same 0.5f and 4.0f shake as the second star.
-        game.activity.camera.a(0.5f, 4.0f);
+        game.activity.camera.shake(0.5f, 4.0f);
     }
 }

@@ -4,7 +4,7 @@ import com.game.candystarsaga.sprite.ToggleSprite;
 import org.anddev.andengine.d.e.a;
 
 /**
- * Forwards the end of a toggle animation to JewelBoardScene.finishToggle.
+ * Forwards the end of a toggle animation to JewelBoardScene.recycleToggle.
  */
 class ToggleThirdListener implements org.anddev.andengine.d.e.b {
     final JewelBoardScene game;
@@ -21,6 +21,6 @@ class ToggleThirdListener implements org.anddev.andengine.d.e.b {
 
     @Override
     public void a(a sprite) {
-        JewelBoardScene.finishToggle(game, toggle);
+        game.recycleToggle(toggle);
     }
 }

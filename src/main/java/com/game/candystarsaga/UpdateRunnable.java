@@ -12,6 +12,6 @@ class UpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		match.gameLogic.refresh();		
+		match.gameLogic.resumeGame();		
 	}
 }

@@ -1,12 +1,12 @@
 package com.game.candystarsaga;
 
-import com.ralvator.util.ClickableSprite;
+import com.ralvator.util.PressableSprite;
 
 /**
  * Pause button that flashes briefly and then opens the pause scene.
  */
 @SuppressWarnings( "deprecation" )
-class VibratingButton extends ClickableSprite {
+class VibratingButton extends PressableSprite {
     final JewelBoardScene game;
 
     VibratingButton(
@@ -20,7 +20,7 @@ class VibratingButton extends ClickableSprite {
         this.game = game;
     }
 
-    @Override public void onClick() {
+    @Override public void onPressed() {
         // Ignores the click while game.scene.b() is true.
         if (!game.scene.b()) {
             if (JewelMatch2.effectEnabled)
@@ -29,8 +29,8 @@ class VibratingButton extends ClickableSprite {
             // The flag is set at once, before the flash runs, so play stops right away.
             game.paused = true;
 
-            if (MainActivity.musicEnabled && MainActivity.music != null)
-                MainActivity.music.h();
+            if (MainActivity.musicEnabled && MainActivity.musicPlayer != null)
+                MainActivity.musicPlayer.h();
 
             // Three 50 ms frames, 0, 1 and 0, played once; the listener opens the pause scene when
             // they end.

@@ -22,4 +22,11 @@ public class ButtonSprite extends org.anddev.andengine.d.e.a {
     public boolean isPressed() {
         return pressed;
     }
+
+    /**
+     * Starts the looping animation over every tile, each shown for ms.
+     */
+    public void setDelay(long ms) {
+        a(ms, true, null);
+    }
 }

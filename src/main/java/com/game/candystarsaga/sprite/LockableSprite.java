@@ -23,4 +23,11 @@ public class LockableSprite extends org.anddev.andengine.d.e.a {
     public boolean isLocked() {
         return locked;
     }
+
+    /**
+     * Shows tile kind, the cell's hits left.
+     */
+    public void setBlockKind(int kind) {
+        d(kind);
+    }
 }

@@ -1,7 +1,7 @@
 package com.game.candystarsaga.sprite;
 
 /**
- * Sprite with an on/off flag; finishToggle and ToggleResetTask use it.
+ * Sprite with an on/off flag; recycleToggle and ToggleResetTask use it.
  */
 public class ToggleSprite extends org.anddev.andengine.d.e.a {
     /**
