@@ -24,9 +24,9 @@ import org.robolectric.shadows.util.DataSource;
 public class MenuStart {
 	@Test
 	public void start() {
-		// The host knows its media files: every one plays for two seconds.
+		// The host knows its media files: every one plays for an hour.
 		ShadowMediaPlayer.setMediaInfoProvider(
-				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

@@ -31,7 +31,7 @@ final class Play {
 
 	/** Launches the menu with the app's statics as a fresh start leaves them. */
 	static MainActivity menu() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		MainActivity.arcadeMode = false;
 		Storage.setUnlocked(false);
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
