@@ -3,11 +3,9 @@ package com.game.candystarsaga;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.View;
 
-import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -202,17 +200,17 @@ public class GameJobsTest {
 			JewelMatch2 game = Play.game(1, false);
 			JewelBoardScene b = deal(game, 20, ONE_MOVE);
 			until(() -> b.state == 3);
-			ShadowSoundPool sounds = pool(game.p()), menu = pool(ReflectionHelpers.callInstanceMethod(MainActivity.clickSound, "e"));
+			ShadowSoundPool sounds = Play.pool(game.p()), menu = Play.pool(ReflectionHelpers.callInstanceMethod(MainActivity.clickSound, "e"));
 			sounds.clearPlayed();
 			menu.clearPlayed();
 			int[] s = swap(b.jewelTypes, false, -1);
 			tapCell(game, s[0], s[1]);
 			tapCell(game, s[2], s[3]);
 			until(() -> b.state == 3);
-			assertEquals(on ? 1 : 0, played(sounds)); // the swap-back sound
+			assertEquals(on ? 1 : 0, Play.played(sounds)); // the swap-back sound
 			Play.tap(game, SURFACE, 443, 16);
 			Play.run(0.3);
-			assertEquals(on ? 1 : 0, played(menu)); // the click sound, from the menu's pool
+			assertEquals(on ? 1 : 0, Play.played(menu)); // the click sound, from the menu's pool
 		}
 	}
 
@@ -276,15 +274,5 @@ public class GameJobsTest {
 		for (int y = r - 1; y >= 0 && u[y][c] == u[r][c]; y--) v++;
 		for (int y = r + 1; y < 9 && u[y][c] == u[r][c]; y++) v++;
 		return h >= 3 || v >= 3;
-	}
-
-	/** The SoundPool of a sound manager: its sounds come from asset file descriptors, all with id 0. */
-	private static ShadowSoundPool pool(Object manager) {
-		return shadowOf((SoundPool) ReflectionHelpers.callInstanceMethod(manager, "c"));
-	}
-
-	/** Playbacks so far: ShadowSoundPool has no public list, and ids 0 match no path or resource. */
-	private static int played(ShadowSoundPool pool) {
-		return ((List<?>) ReflectionHelpers.getField(pool, "playedSounds")).size();
 	}
 }

@@ -7,12 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.SoundPool;
 import android.view.*;
 import android.widget.*;
 
 import java.lang.reflect.*;
-import java.util.List;
 
 import org.anddev.andengine.d.a_2;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import com.android.manager.AdManager;
@@ -65,12 +62,8 @@ public class MenuJobsTest {
 	}
 
 	/** The SoundPool playbacks so far (the stand-in loads by file descriptor, so ids are not mapped). */
-	int plays() throws Exception {
-		Method pool = org.anddev.andengine.a.b.c.class.getDeclaredMethod("c");
-		pool.setAccessible(true);
-		Field played = ShadowSoundPool.class.getDeclaredField("playedSounds");
-		played.setAccessible(true);
-		return ((List<?>) played.get(shadowOf((SoundPool) pool.invoke(m.p())))).size();
+	int plays() {
+		return Play.played(Play.pool(m.p()));
 	}
 
 	/** The image the toggle's atlas holds now. */

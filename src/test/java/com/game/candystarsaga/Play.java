@@ -3,16 +3,20 @@ package com.game.candystarsaga;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.unlock.Storage;
 
@@ -60,5 +64,15 @@ final class Play {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
 				x * view.getWidth() / camera.getWidth(), y * view.getHeight() / camera.getHeight(), 0));
+	}
+
+	/** The SoundPool of a sound manager: its sounds come from asset file descriptors, all with id 0. */
+	static ShadowSoundPool pool(Object manager) {
+		return shadowOf((SoundPool) ReflectionHelpers.callInstanceMethod(manager, "c"));
+	}
+
+	/** Playbacks so far: ShadowSoundPool has no public list, and ids 0 match no path or resource. */
+	static int played(ShadowSoundPool pool) {
+		return ((List<?>) ReflectionHelpers.getField(pool, "playedSounds")).size();
 	}
 }
