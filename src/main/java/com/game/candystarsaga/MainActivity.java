@@ -155,6 +155,14 @@ public class MainActivity extends org.anddev.andengine.g.a.c {
 		return R.id.menu_surface;
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (viewState == 2) {
+			showLevelList();
+		}
+	}
+
 	public void showLevelList() {
 		runOnUiThread(new ToggleViewRunnable(this, 1));
 	}

@@ -150,6 +150,14 @@ public class MenuJobsTest {
 		assertEquals(JewelMatch2.class.getName(), i.getComponent().getClassName());
 		assertEquals(3, i.getIntExtra("level", 0));
 		assertFalse(i.getBooleanExtra("arcade", true));
+		// Level 3 won: the grid shows the new unlock when the finished game hands back the menu.
+		prefs("toplevel", 4);
+		Play.menuHost.pause().stop().restart().start().resume();
+		Play.run(0.1);
+		grid(true, 120);
+		cell(3, 0);
+		g.performItemClick(g.getAdapter().getView(3, null, g), 3, 3);
+		assertEquals(4, shadowOf(m).getNextStartedActivity().getIntExtra("level", 0));
 	}
 
 	@Test

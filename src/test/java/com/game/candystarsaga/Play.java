@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
@@ -33,12 +34,16 @@ final class Play {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
+	/** The host's controller of the last menu launched. */
+	static ActivityController<MainActivity> menuHost;
+
 	/** Launches the menu with the app's statics as a fresh start leaves them. */
 	static MainActivity menu() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		MainActivity.arcadeMode = false;
 		Storage.setUnlocked(false);
-		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		menuHost = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity menu = menuHost.get();
 		run(0.5);
 		return menu;
 	}
