@@ -28,36 +28,6 @@ import com.game.candystarsaga.sprite.JewelSprite;
 public class BoardRulesTest {
 
 	@Test
-	public void aSwapThatMakesARunClearsItOneThatDoesNotSwapsBack() throws Exception {
-		JewelMatch2 game = ready(new int[] {4, 1, 7}, new int[] {4, 2, 7}, new int[] {5, 3, 7});
-		JewelBoardScene s = game.gameLogic;
-		JewelSprite a = s.jewels[0][0], b = s.jewels[0][1];
-		int score = get(s, "score");
-
-		swap(game, 0, 0, 0, 1); // 2 1 3 ... makes no run
-		await(s, 8);
-		await(s, 3);
-		assertSame(a, s.jewels[0][0]);
-		assertSame(b, s.jewels[0][1]);
-		assertEquals(1, s.jewelTypes[0][0]);
-		assertEquals(2, s.jewelTypes[0][1]);
-		assertEquals(s.jewelPositions[0][0].x, (int) a.b_());
-		assertEquals(s.jewelPositions[0][1].x, (int) b.b_());
-		assertNull(s.selectedJewel);
-		assertEquals(score, (int) get(s, "score"));
-
-		swap(game, 4, 3, 5, 3); // the 7 from (5, 3) completes 7 7 7 in row 4
-		await(s, 6);
-		assertEquals("41 42 43", emptied(s));
-		assertEquals("first clear: 20 a jewel", score + 60, (int) get(s, "score"));
-		await(s, 3);
-		assertSettled(s);
-		for (int col = 1; col <= 3; col++) {
-			assertTrue(s.jewelTypes[4][col] > 0);
-		}
-	}
-
-	@Test
 	public void longAndCrossingRunsLeaveTheSpecialRemoveRunPicks() throws Exception {
 		JewelMatch2 game = ready(new int[] {4, 0, 7}, new int[] {4, 3, 7}, new int[] {5, 2, 7});
 		JewelBoardScene s = game.gameLogic;

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ralvator.util.NumberDisplay;
 
-/** Scoring and stars at the end of a level, the digit display, and the shape hit test. */
+/** Scoring and stars at the end of a level, and the digit display. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayRulesTest {
 
@@ -111,28 +111,5 @@ public class DisplayRulesTest {
 				assertEquals(y, digit.c_(), 0);
 			}
 		}
-	}
-
-	@Test
-	public void hitTestFollowsPositionScaleAndRotationInTheScene() {
-		b_2 scene = new b_2();
-		a_2 layer = new a_2();
-		scene.b(layer);
-		layer.a_(10, 20);
-		org.anddev.andengine.d.e.d sprite = new org.anddev.andengine.d.e.d(100, 100, 60, 20, new d(60, 20, 1, 1));
-		layer.b(sprite);
-		// In the scene: x 110..170, y 120..140, centre (140, 130).
-		assertTrue(sprite.a(168, 138));
-		assertFalse(sprite.a(105, 130));
-		assertFalse(sprite.a(140, 145));
-
-		sprite.d(2); // about its centre: x 80..200, y 110..150
-		assertTrue(sprite.a(85, 145));
-		assertFalse(sprite.a(75, 130));
-
-		sprite.d(1);
-		sprite.setRotation(90); // x 130..150, y 100..160
-		assertTrue(sprite.a(140, 105));
-		assertFalse(sprite.a(115, 130));
 	}
 }

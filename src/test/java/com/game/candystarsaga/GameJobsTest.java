@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -68,7 +69,7 @@ public class GameJobsTest {
 		Play.touch(game, SURFACE, 1, x + (m[3] - m[1]) * 40, y + (m[2] - m[0]) * 40);
 		until(() -> b.state == 6);
 		assertTrue(b.jewelTypes[m[0]][m[1]] == 0 || b.jewelTypes[m[2]][m[3]] == 0);
-		assertTrue((int) ReflectionHelpers.getField(b, "score") > 0);
+		assertEquals("first clear: 20 a jewel", 60, (int) ReflectionHelpers.getField(b, "score"));
 		until(() -> b.state == 3);
 		for (int[] row : b.jewelTypes) {
 			for (int t : row) {
@@ -104,6 +105,43 @@ public class GameJobsTest {
 				assertEquals("cell " + i + "," + j, 0, b.jewelTypes[i][j]);
 			}
 		}
+	}
+
+	@Test
+	public void job5_arcadeRoundsCarryTheScoreAndTheBestIsSavedOnQuit() {
+		MainActivity menu = Play.menu();
+		Play.tap(menu, R.id.menu_surface, 240, 340); // Arcade
+		Play.run(0.3);
+		JewelMatch2 game = Robolectric.buildActivity(JewelMatch2.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		Play.run(0.1);
+		assertTrue(game.level >= 1 && game.level <= 120);
+		// Levels 81-120 have holes only in row 0 and the outer columns: the move is dealt between.
+		JewelBoardScene b = deal(game, 5, 8, 2, 3, 8, 3, 3, 7, 4, 3);
+		assertEquals(500f, (float) ReflectionHelpers.getField(b, "progressMax"), 0f);
+		until(() -> b.state == 3);
+		// Every target of the round's level counted as cleared: the next match wins the round.
+		for (int[] row : (int[][]) ReflectionHelpers.getField(b, "cellGrid")) {
+			for (int c = 0; c < 7; c++) row[c] = Math.min(row[c], 0);
+		}
+		int[] m = swap(b.jewelTypes, true, -1);
+		tapCell(game, m[0], m[1]);
+		tapCell(game, m[2], m[3]);
+		until(() -> game.nextButton.a_());
+		int score = ReflectionHelpers.getField(b, "score");
+		assertTrue(score > 0);
+		tapNext(game);
+		Play.run(0.3);
+		assertFalse(b.scene.b());
+		assertEquals(1, b.state);
+		assertEquals(score, (int) ReflectionHelpers.getField(b, "score"));
+		android.content.SharedPreferences data = game.getSharedPreferences("data", 0);
+		data.edit().remove("arcadebest").commit(); // the win saved it: now only the quit can
+		Play.tap(game, SURFACE, 443, 16); // pause
+		Play.run(0.3);
+		Play.tap(game, SURFACE, 240, 480); // Menu
+		Play.run(0.3);
+		assertTrue(game.isFinishing());
+		assertEquals(score, data.getInt("arcadebest", 0));
 	}
 
 	@Test
@@ -232,15 +270,16 @@ public class GameJobsTest {
 	}
 
 	/**
-	 * While level 1 drops in: seeds its random (refills, specials) and deals a board with no run
-	 * and no move, then the given (row, col, kind) cells. A random board may clear level 1's two
-	 * targets on its own and win before the first move.
+	 * While the level drops in: seeds its random (refills, specials) and deals a board with no run
+	 * and no move around its holes, then the given (row, col, kind) cells. A random board may
+	 * clear the level's targets on its own and win before the first move.
 	 */
 	private static JewelBoardScene deal(JewelMatch2 game, long seed, int... cells) {
 		JewelBoardScene b = game.gameLogic;
 		b.rand = new Random(seed);
 		for (int i = 0; i < 63 + cells.length / 3; i++) {
 			int r = i < 63 ? i / 7 : cells[(i - 63) * 3], c = i < 63 ? i % 7 : cells[(i - 63) * 3 + 1];
+			if (b.jewels[r][c] == null) continue; // a hole
 			b.jewelTypes[r][c] = i < 63 ? (3 * r + c) % 7 + 1 : cells[(i - 63) * 3 + 2];
 			b.jewels[r][c].setRemaining(b.jewelTypes[r][c]);
 		}
@@ -251,7 +290,7 @@ public class GameJobsTest {
 	private static int[] swap(int[][] t, boolean match, int at) {
 		for (int i = 0; i < 126; i++) {
 			int r = i / 14, c = i / 2 % 7, r2 = r + i % 2, c2 = c + 1 - i % 2;
-			if (r2 > 8 || c2 > 6 || at >= 0 && at != r * 7 + c && at != r2 * 7 + c2) {
+			if (r2 > 8 || c2 > 6 || t[r][c] < 1 || t[r2][c2] < 1 || at >= 0 && at != r * 7 + c && at != r2 * 7 + c2) {
 				continue;
 			}
 			int[][] u = new int[9][];

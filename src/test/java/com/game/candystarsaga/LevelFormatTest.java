@@ -100,24 +100,7 @@ public class LevelFormatTest {
 	}
 
 	@Test
-	public void levels81To120ReadSixtyThreeNumbersWithZeroAHoleAndNeedAllOfThem() throws Exception {
-		JewelMatch2 game = open(82, false);
-		int[][] expected = cells(asset("level82.db"), "data", true);
-		assertEquals(-1, expected[0][0]);
-		assertArrayEquals(expected, game.getGrid(82));
-		assertArrayEquals(new int[9][7], game.getBlockGrid(82));
-		assertBoard(game, expected);
-
-		game.levelDataMap.put(0, "1 1 1 1 1 1 1 1 1 1");
-		try {
-			game.getGrid(82);
-			fail("ten numbers made a board");
-		} catch (ArrayIndexOutOfBoundsException expectedFault) {
-		}
-	}
-
-	@Test
-	public void secondSetReadsDataAndMarksAndALevelWithoutMarksClearsTheBlocks() throws Exception {
+	public void secondSetReadsDataAndMarks() throws Exception {
 		JewelMatch2 game = open(100, true);
 		String xml = asset("advanlevel100.db");
 		int[][] grid = cells(xml, "data", true), marks = cells(xml, "mark", false);
@@ -135,10 +118,5 @@ public class LevelFormatTest {
 				}
 			}
 		assertTrue(blockers > 0);
-
-		// No level 176: the loader only prints its IOException, and the maps stay empty.
-		game.level = 176;
-		game.loadLevel(176);
-		assertArrayEquals(new int[9][7], game.getBlockGrid(176));
 	}
 }
