@@ -110,7 +110,7 @@ public class GameJobsTest {
 	@Test
 	public void job5_arcadeRoundsCarryTheScoreAndTheBestIsSavedOnQuit() {
 		MainActivity menu = Play.menu();
-		Play.tap(menu, R.id.menu_surface, 240, 340); // Arcade
+		Play.tap(menu, R.id.menu_surface, MenuJobsTest.CX, MenuJobsTest.ARCADE);
 		Play.run(0.3);
 		JewelMatch2 game = Robolectric.buildActivity(JewelMatch2.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		Play.run(0.1);
