@@ -72,6 +72,8 @@ public class DisplayRulesTest {
 		assertEquals(18000, data.getInt("best1", 0));
 		assertTrue(game.starIconLeft.a_() && game.starIconMiddle.a_()); // >= 18000: two stars
 		assertFalse(game.starIconRight.a_());
+		Play.run(1.5); // the second star's listener brings the buttons back once it lands
+		assertTrue(game.nextButton.a_());
 	}
 
 	@Test
