@@ -1,5 +1,6 @@
 package com.game.candystarsaga;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -319,7 +320,7 @@ public class JewelBoardScene
 
 		// Setup scores for Arcade mode or level mode
 		SharedPreferences data = activity.getSharedPreferences("data",
-				32768);
+				Context.MODE_APPEND);
 		if (activity.arcadeMode) {
 			// The round's starting score is stored so that arcade stars can be based on the points
 			// gained this round.
@@ -914,7 +915,7 @@ public class JewelBoardScene
 		pauseButton.a_(JewelMatch2.screenWidth
 				- pauseButton.j() - 5, 0);
 		scene.c(0).b(pauseButton);
-		scene.a((org.anddev.andengine.d.c.e) pauseButton);
+		scene.a(pauseButton);
 
 		// Score, level and best tags
 		org.anddev.andengine.d.e.d scoreTag = new org.anddev.andengine.d.e.d(0, 0, activity.scoreRegion), levelTag = new org.anddev.andengine.d.e.d(
@@ -1322,7 +1323,7 @@ public class JewelBoardScene
 			// Unlock the next level
 			if (!activity.arcadeMode) {
 				SharedPreferences data = activity.getSharedPreferences(
-						"data", 32768);
+						"data", Context.MODE_APPEND);
 				SharedPreferences.Editor editor = data.edit();
 				if (MainActivity.arcadeMode) {
 					// The top level is raised only when the current level reaches it, so replaying
@@ -1563,9 +1564,8 @@ public class JewelBoardScene
 					activity.countSound.f();
 				}
 				// Add the drained time to the score
-				NumberDisplay counter = activity.timerCounter;
-				int current = activity.timerCounter.getValue();
-				counter.setValue((int) ((original - bonusTimer) * 100) + current);
+				activity.timerCounter.setValue((int) ((original - bonusTimer) * 100)
+						+ activity.timerCounter.getValue());
 
 				// Reduce time bar
 				progressBar.setScore(progressBarWidth
@@ -1573,7 +1573,7 @@ public class JewelBoardScene
 				// Save the best score and rate the level when the time is used up
 				if (bonusTimer == 0) {
 					SharedPreferences.Editor editor = activity.getSharedPreferences(
-							"data", 32768).edit();
+							"data", Context.MODE_APPEND).edit();
 					if (activity.timerCounter.getValue() > bestScore.getValue()) {
 						editor.putInt((MainActivity.arcadeMode ? MainActivity.advancedPrefix
 								: "")
@@ -1634,7 +1634,7 @@ public class JewelBoardScene
 		} else {
 			// Show the win scene
 			selectorSprite.b(false);
-			scene.a((b_2) activity.winScene);
+			scene.a(activity.winScene);
 			activity.scoreCounter.setValue(bestScore.getValue());
 			activity.timerCounter.setValue(scoreLabel.getValue());
 
@@ -1653,7 +1653,7 @@ public class JewelBoardScene
 				// Save
 				SharedPreferences.Editor editor = activity
 						.getSharedPreferences("data",
-								32768).edit();
+								Context.MODE_APPEND).edit();
 				if (activity.timerCounter.getValue() > bestScore
 						.getValue()) {
 					editor.putInt("arcadebest", activity.timerCounter
@@ -1716,7 +1716,7 @@ public class JewelBoardScene
 		if (activity.arcadeMode) {
 			SharedPreferences.Editor editor = activity
 					.getSharedPreferences("data",
-							32768).edit();
+							Context.MODE_APPEND).edit();
 			if (score > bestScore.getValue()) {
 				editor.putInt("arcadebest", score);
 			}
@@ -1725,7 +1725,7 @@ public class JewelBoardScene
 
 		// Exit to menu and hide selection sprite
 		selectorSprite.b(false);
-		scene.a((b_2) activity.loseScene);
+		scene.a(activity.loseScene);
 		state = -1;
 	}
 
@@ -1751,7 +1751,7 @@ public class JewelBoardScene
 			progressMax = 500;
 			score = 0;
 			progress = 0;
-			int best = activity.getSharedPreferences("data", 32768).getInt("arcadebest", 0);
+			int best = activity.getSharedPreferences("data", Context.MODE_APPEND).getInt("arcadebest", 0);
 			bestScore.setValue(best);
 		}
 		resetBoard();
@@ -1911,7 +1911,7 @@ public class JewelBoardScene
 
 		// Update best score
 		SharedPreferences data = activity.getSharedPreferences("data",
-				32768);
+				Context.MODE_APPEND);
 		int best = data.getInt("arcadebest", 0);
 		bestScore.setValue(best);
 		restartGame();
@@ -1919,7 +1919,7 @@ public class JewelBoardScene
 
 	public void saveArcadeBest() {
 		SharedPreferences.Editor editor = activity.getSharedPreferences(
-				"data", 32768).edit();
+				"data", Context.MODE_APPEND).edit();
 		if (score > bestScore.getValue()) {
 			editor.putInt("arcadebest", score);
 		}

@@ -1,15 +1,18 @@
 package com.game.candystarsaga;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.a.b.a;
 import org.anddev.andengine.d.c.b_2;
@@ -266,7 +269,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 
 		CountdownSprite mark = new CountdownSprite(0, 0, CELL_SIZE, CELL_SIZE, markTiled.s());
 		mark.setActive(false);
-		mark.b(770, 771);
+		mark.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		markEffectPool.add(mark);
 
 		return mark;
@@ -360,15 +363,15 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		
 		starIconLeft = new org.anddev.andengine.d.e.d(0, 0, starRegion.m());
 		winScene.b(starIconLeft);
-		starIconLeft.b(770, 771);
+		starIconLeft.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		starIconLeft.a_(winBg.b_() + 98, winBg.c_() + 198);
 		starIconMiddle = new org.anddev.andengine.d.e.d(0, 0, starRegion.m());
 		winScene.b(starIconMiddle);
-		starIconMiddle.b(770, 771);
+		starIconMiddle.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		starIconMiddle.a_(winBg.b_() + 159, winBg.c_() + 198);
 		starIconRight = new org.anddev.andengine.d.e.d(0, 0, starRegion.m());
 		winScene.b(starIconRight);
-		starIconRight.b(770, 771);
+		starIconRight.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		starIconRight.a_(winBg.b_() + 220, winBg.c_() + 198);
 		
 		resetButton = this.createResetButton();
@@ -376,17 +379,17 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		// back and next buttons copy its y so that all three share a row.
 		resetButton.a_(winBg.b_() + 14,  winBg.c_() + winBg.z() - resetButton.z() / 2);
 		winScene.b(resetButton);
-		winScene.a((org.anddev.andengine.d.c.e) resetButton);
+		winScene.a(resetButton);
 		
 		backButton = this.createButton(backTiled);
 		backButton.a_(winBg.b_() + 138,  resetButton.c_());
 		winScene.b(backButton);
-		winScene.a((org.anddev.andengine.d.c.e) backButton);
+		winScene.a(backButton);
 		nextButton = this.createNextButton();
 		
 		nextButton.a_(winBg.b_() + 260,  resetButton.c_());
 		winScene.b(nextButton);
-		winScene.a((org.anddev.andengine.d.c.e) nextButton);
+		winScene.a(nextButton);
 	}
 	
 	private void createLoseScene() {
@@ -401,12 +404,12 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		org.anddev.andengine.d.e.a resetBtn = this.createResetButton();
 		resetBtn.a_(loseBg.b_() + 26,  loseBg.c_() + loseBg.z() - resetBtn.z() / 2);
 		loseScene.b(resetBtn);
-		loseScene.a((org.anddev.andengine.d.c.e) resetBtn);
+		loseScene.a(resetBtn);
 		
 		org.anddev.andengine.d.e.a backBtn = this.createButton(backTiled);
 		backBtn.a_(loseBg.b_() + 246,  resetBtn.c_());
 		loseScene.b(backBtn);
-		loseScene.a((org.anddev.andengine.d.c.e) backBtn);
+		loseScene.a(backBtn);
 
 	}
 	
@@ -419,9 +422,9 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		dim.a_(0, 0);
 		pauseScene.b(dim);
 		dim.a(0, 0, 0);
-		dim.b(770, 771);
-		// A black rectangle at 0.8 alpha with standard alpha blending (770, 771 are GL_SRC_ALPHA
-		// and GL_ONE_MINUS_SRC_ALPHA) dims the board behind the pause menu.
+		dim.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		// A black rectangle at 0.8 alpha with standard alpha blending dims the board behind the
+		// pause menu.
 		dim.e(0.8f);
 		
 		
@@ -445,8 +448,8 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		pauseScene.b(menuBtn);
 		
 		
-		pauseScene.a((org.anddev.andengine.d.c.e) resumeBtn);
-		pauseScene.a((org.anddev.andengine.d.c.e) menuBtn);
+		pauseScene.a(resumeBtn);
+		pauseScene.a(menuBtn);
 		
 		// The title is attached after the buttons, so it draws on top of them.
 		pauseScene.b(title);
@@ -531,7 +534,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		jewel.setRemaining(type);
 		jewel.setSelected(false);
 		jewelPool.add(jewel);
-		jewel.b(770, 771);
+		jewel.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		jewel.setKind(JewelSprite.STATE_NORMAL);
 		
 		return jewel;
@@ -556,7 +559,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	        	if(MainActivity.musicEnabled && MainActivity.musicPlayer != null) {
 	        		MainActivity.musicPlayer.h();
 				}
-				gameLogic.scene.a((b_2) pauseScene);
+				gameLogic.scene.a(pauseScene);
 				
 			}
 	        return true;
@@ -574,9 +577,9 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 				!gameLogic.scene.b()) {
 			int x, y;
 		
-		    // Action 0 is a press, which selects a cell. Action 2 is a move, which passes raw
-		    // scene coordinates to drag handling. Action 1, the release, does nothing here.
-		    if(pSceneTouchEvent.e() == 0) {
+		    // A press selects a cell. A move passes raw scene coordinates to drag handling. The
+		    // release does nothing here.
+		    if(pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
 		    	x = (int) pSceneTouchEvent.b();
 				y = (int) pSceneTouchEvent.c();
 				gameLogic.tx = x;
@@ -592,9 +595,9 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 					}
 					
 				}
-		    } else if(pSceneTouchEvent.e() == 2) {
+		    } else if(pSceneTouchEvent.e() == MotionEvent.ACTION_MOVE) {
 		    	gameLogic.onSwipe(pSceneTouchEvent.b(), pSceneTouchEvent.c());
-		    } else if(pSceneTouchEvent.e() == 1) {
+		    } else if(pSceneTouchEvent.e() == MotionEvent.ACTION_UP) {
 		    	
 		    }
 
@@ -623,10 +626,8 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	 */
 	@Override
 	public void c() {
-		int[] dimen = new int[]{9, 7};
-		gridState = (int[][]) Array.newInstance(int.class, dimen);
-		int[] dimen2 = new int[]{9, 7};
-		blockGrid = (int[][]) Array.newInstance(int.class, dimen2);
+		gridState = new int[9][7];
+		blockGrid = new int[9][7];
 
 		blockPool = new ArrayList();
 		jewelPool = new ArrayList();
@@ -650,9 +651,8 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	}
 	
 	private void loadSounds() {
-		// Mode 32768 is MODE_MULTI_PROCESS. Both sound settings default to on when they have never
-		// been saved.
-		SharedPreferences settings = getSharedPreferences("data", 32768);
+		// Both sound settings default to on when they have never been saved.
+		SharedPreferences settings = getSharedPreferences("data", Context.MODE_APPEND);
 		effectEnabled = settings.getBoolean("effect", true);
 		musicEnabled = settings.getBoolean("music", true);
 		try {
@@ -872,10 +872,10 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 				// The SparseIntArray lookups use the loop index as the key, so the change records
 				// must be stored under the keys 0 to size()-1. Otherwise a missing key reads as 0,
 				// and those changes land on cell (0, 0).
-				int x = (int) changedRows.get(i);
-				int y = (int) changedCols.get(i);
-				int type = (int) changedTypes.get(i);
-				int value = (int) changedValues.get(i);
+				int x = changedRows.get(i);
+				int y = changedCols.get(i);
+				int type = changedTypes.get(i);
+				int value = changedValues.get(i);
 				if (type == 100) {
 					gridState[x][y] = -1;
 				} else if (type == 101) {
@@ -894,7 +894,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		// With no block data, every cell is reset to 0, which keeps the blocks of an earlier level
 		// from carrying over. Otherwise entry 0 is read with the same 63-number, x * 7 + y layout
 		// as the jewel grid, and here zeros are kept as they are.
-		if (this.blockDataMap.size() == 0) {
+		if (this.blockDataMap.size() == MotionEvent.ACTION_DOWN) {
 			for (int x = 0; x < this.blockGrid.length; x++) {
 				for (int y = 0; y < this.blockGrid[x].length; y++) {
 					this.blockGrid[x][y] = 0;

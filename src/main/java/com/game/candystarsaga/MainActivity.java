@@ -88,7 +88,7 @@ public class MainActivity extends org.anddev.andengine.g.a.c {
 
 	@Override
 	public void c() {
-		SharedPreferences settings = getSharedPreferences("data", 32768);
+		SharedPreferences settings = getSharedPreferences("data", Context.MODE_APPEND);
 		effectEnabled = settings.getBoolean("effect", true);
 		musicEnabled = settings.getBoolean("music", true);
 
@@ -172,7 +172,7 @@ public class MainActivity extends org.anddev.andengine.g.a.c {
 	 * bounds the win screen uses.
 	 */
 	void populateLevels() {
-		SharedPreferences data = getSharedPreferences("data", 32768);
+		SharedPreferences data = getSharedPreferences("data", Context.MODE_APPEND);
 		levelCount = data.getInt("toplevel", 1);
 		arcadeLevelCount = data.getInt("topAdvanLevel", 1);
 		levelInfos.clear();

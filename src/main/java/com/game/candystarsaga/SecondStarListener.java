@@ -16,10 +16,10 @@ class SecondStarListener implements org.anddev.andengine.d.a.g {
 
     // Listener callbacks forwarding to the typed handlers below.
     @Override public void a(org.anddev.andengine.h.a.e event, c_2 item) {
-        onEventFinished(event, (c_2) item);
+        onEventFinished(event, item);
     }
     @Override public void b(org.anddev.andengine.h.a.e event, c_2 item) {
-        onEventStarted(event, (c_2) item);
+        onEventStarted(event, item);
     }
 
     public void onEventStarted(org.anddev.andengine.h.a.e event, c_2 item) {}

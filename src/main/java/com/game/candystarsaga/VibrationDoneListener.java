@@ -1,6 +1,5 @@
 package com.game.candystarsaga;
 
-import org.anddev.andengine.d.c.b_2;
 import org.anddev.andengine.d.e.a;
 
 /**
@@ -15,6 +14,6 @@ class VibrationDoneListener implements org.anddev.andengine.d.e.b {
 
     @Override
     public void a(a sprite) {
-        owner.game.scene.a((b_2) owner.game.activity.pauseScene);
+        owner.game.scene.a(owner.game.activity.pauseScene);
     }
 }
