@@ -5,20 +5,20 @@ import org.anddev.andengine.d.c_2;
 import com.game.candystarsaga.sprite.JewelSprite;
 
 /**
- * Puts the jewel back to its normal state when the modifier starts.
+ * Puts the jewel back to its normal state when its drop modifier finishes.
  */
 class CompleteListener implements org.anddev.andengine.d.a.g {
 	final JewelBoardScene scene;
-	private final JewelSprite action;
+	private final JewelSprite jewel;
 	
-	CompleteListener(JewelBoardScene s, JewelSprite a) {
+	CompleteListener(JewelBoardScene s, JewelSprite j) {
 		scene = s;
-		action = a;
+		jewel = j;
 	}
 
 	@Override
 	public void a(org.anddev.andengine.h.a.e modifier, c_2 item) {
-		action.setKind(JewelSprite.STATE_NORMAL);
+		jewel.setState(JewelSprite.STATE_NORMAL);
 	}
 	
 	@Override

@@ -497,7 +497,7 @@ public class JewelBoardScene
 
 			// STATE_SELECTED marks the jewel as moving. noJewelsAnimating waits for this state to
 			// clear before matches are resolved.
-			jewel.setKind(JewelSprite.STATE_SELECTED);
+			jewel.setState(JewelSprite.STATE_SELECTED);
 			jewel.l();
 			jewel.a(sm);
 			sm.a(true);
@@ -561,8 +561,8 @@ public class JewelBoardScene
 	private boolean matchesCycle(JewelSprite jewel, JewelSprite other) {
 		boolean same = true;
 		if (jewel != null && other != null) {
-			int type1 = jewel.getRemaining();
-			int type2 = other.getRemaining();
+			int type1 = jewel.getType();
+			int type2 = other.getType();
 			// Types 1-7 are plain colours and each special tier adds 7, so a difference that
 			// divides by 7 means the same base colour. For example, 3 and 24 differ by 21 and
 			// match, while 3 and 25 do not.
@@ -708,8 +708,8 @@ public class JewelBoardScene
 
 	private void triggerBomb(JewelSprite jewel) {
 		// Only bomb jewels (types 8-14)
-		if (jewel != null && jewel.getRemaining() >= 8
-				&& jewel.getRemaining() <= 14) {
+		if (jewel != null && jewel.getType() >= 8
+				&& jewel.getType() <= 14) {
 			// Destroy the 8 cells around the jewel
 			int ty = jewel.getRow(), col = jewel.getColumn();
 			collectChain(ty - 1, col - 1);
@@ -741,8 +741,8 @@ public class JewelBoardScene
 
 	private void clearCrossLines(JewelSprite jewel) {
 		// Just handle arrow candy (types 15-21)
-		if (jewel != null && jewel.getRemaining() >= 15
-				&& jewel.getRemaining() <= 21) {
+		if (jewel != null && jewel.getType() >= 15
+				&& jewel.getType() <= 21) {
 			// Collect the whole column and row and play the line effects
 			int ty = jewel.getRow(), col = jewel.getColumn();
 			for (int tx = 0; tx < 9; tx++) {
@@ -772,8 +772,8 @@ public class JewelBoardScene
 	}
 
 	private void triggerColorBomb(JewelSprite jewel) {
-		if (jewel != null && jewel.getRemaining() >= 22
-				&& jewel.getRemaining() <= 28) {
+		if (jewel != null && jewel.getType() >= 22
+				&& jewel.getType() <= 28) {
 			for (int ty = 0; ty < 9; ty++) {
 				for (int col = 0; col < 7; col++) {
 					if (matchesCycle(jewel, jewels[ty][col])) {
@@ -808,7 +808,7 @@ public class JewelBoardScene
 		// Both a horizontal and a vertical run go through this jewel
 		if (horizontals.size() >= 3 && verticals.size() >= 3) {
 			// Skip special jewels
-			if (jewel.getRemaining() < 8) {
+			if (jewel.getType() < 8) {
 				// damage cell
 				damageCell(jewel.getRow(), jewel.getColumn());
 
@@ -826,14 +826,14 @@ public class JewelBoardScene
 					// A level of 40 gives a 20% chance of +28 and a further 20% chance of +21
 					// (selectRandom 20-39); the rest get +14. Past level 80 the +21 band stops
 					// growing at 80.
-					jewel.setRemaining(jewel.getRemaining() + 28);
+					jewel.setType(jewel.getType() + 28);
 				}
 
 				else if (selectRandom < (activity.level > 80 ? 80
 						: activity.level)) {
-					jewel.setRemaining(jewel.getRemaining() + 21);
+					jewel.setType(jewel.getType() + 21);
 				} else {
-					jewel.setRemaining(jewel.getRemaining() + 14);
+					jewel.setType(jewel.getType() + 14);
 				}
 				score += 10;
 				// The upgraded jewel is taken out of the removal set so it stays on the board as a
@@ -844,7 +844,7 @@ public class JewelBoardScene
 		// Match 4 or more horizontal jewels
 		else if (horizontals.size() >= 4) {
 			// Skip special jewels
-			if (jewel.getRemaining() < 8) {
+			if (jewel.getType() < 8) {
 				// damage cell
 				damageCell(jewel.getRow(), jewel.getColumn());
 
@@ -858,16 +858,16 @@ public class JewelBoardScene
 				activity.camera.shake(0.3f, 6);
 
 				if (horizontals.size() == 4) {
-					jewel.setRemaining(jewel.getRemaining() + 7);
+					jewel.setType(jewel.getType() + 7);
 				} else if (selectRandom < 30) {
 					// 30%
-					jewel.setRemaining(jewel.getRemaining() + 14);
+					jewel.setType(jewel.getType() + 14);
 				} else if (selectRandom < 70) {
 					// 40%
-					jewel.setRemaining(jewel.getRemaining() + 21);
+					jewel.setType(jewel.getType() + 21);
 				} else {
 					// 30%
-					jewel.setRemaining(jewel.getRemaining() + 28);
+					jewel.setType(jewel.getType() + 28);
 				}
 				score += 10;
 				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
@@ -876,7 +876,7 @@ public class JewelBoardScene
 		// Match 4 or more vertical jewels
 		else if (verticals.size() >= 4) {
 			// Skip special jewels
-			if (jewel.getRemaining() < 8) {
+			if (jewel.getType() < 8) {
 				// damage cell
 				damageCell(jewel.getRow(), jewel.getColumn());
 
@@ -890,16 +890,16 @@ public class JewelBoardScene
 				activity.camera.shake(0.3f, 6);
 
 				if (verticals.size() == 4) {
-					jewel.setRemaining(jewel.getRemaining() + 7);
+					jewel.setType(jewel.getType() + 7);
 				} else if (selectRandom < 30) {
 					// 30%
-					jewel.setRemaining(jewel.getRemaining() + 14);
+					jewel.setType(jewel.getType() + 14);
 				} else if (selectRandom < 70) {
 					// 40%
-					jewel.setRemaining(jewel.getRemaining() + 21);
+					jewel.setType(jewel.getType() + 21);
 				} else {
 					// 30%
-					jewel.setRemaining(jewel.getRemaining() + 28);
+					jewel.setType(jewel.getType() + 28);
 				}
 				score += 10;
 				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
@@ -1231,23 +1231,23 @@ public class JewelBoardScene
 				damageCell(ty, col);
 
 				// Effects and score depend on the jewel type
-				if (jewel.getRemaining() > 7 && jewel.getRemaining() < 29) {
+				if (jewel.getType() > 7 && jewel.getType() < 29) {
 					spawnSparkle(ty, col);
-					if (jewel.getRemaining() > 7 && jewel.getRemaining() < 15) {
+					if (jewel.getType() > 7 && jewel.getType() < 15) {
 						if (JewelMatch2.effectEnabled) {
 							activity.bombSound.f();
 						}
 						// Special scores grow with the chain. At chain 2 a bomb gives 60, an arrow
 						// 90 and a colour bomb 120.
 						score += (chain + 1) * 20;
-					} else if (jewel.getRemaining() > 14
-							&& jewel.getRemaining() < 22) {
+					} else if (jewel.getType() > 14
+							&& jewel.getType() < 22) {
 						if (JewelMatch2.effectEnabled) {
 							activity.fireSound.f();
 						}
 						score += (chain + 1) * 30;
-					} else if (jewel.getRemaining() > 21
-							&& jewel.getRemaining() < 29) {
+					} else if (jewel.getType() > 21
+							&& jewel.getType() < 29) {
 						if (JewelMatch2.effectEnabled) {
 							activity.bombSound.f();
 						}
@@ -1268,7 +1268,7 @@ public class JewelBoardScene
 					deadFx.a(40L, false, new ToggleFifthListener(this, deadFx));
 
 					// Release the star animations
-					if (jewel.getRemaining() > 28) {
+					if (jewel.getType() > 28) {
 						flyStar(jewel.getRow(), jewel.getColumn());
 					}
 
@@ -1671,7 +1671,7 @@ public class JewelBoardScene
 		for (int ty = 0; ty < 9; ty++) {
 			for (int col = 0; col < 7; col++) {
 				if (jewels[ty][col] != null) {
-					if (jewels[ty][col].getKind() == JewelSprite.STATE_SELECTED) {
+					if (jewels[ty][col].getState() == JewelSprite.STATE_SELECTED) {
 						return false;
 					}
 				}

@@ -512,7 +512,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	}
 	
 	/**
-	 * A pooled jewel is reusable when it isn't selected. Its scale, alpha and kind are reset here
+	 * A pooled jewel is reusable when it isn't selected. Its scale, alpha and state are reset here
 	 * because the previous use may have left them changed. New jewels are 60 px, 4 px smaller than
 	 * a cell.
 	 */
@@ -525,17 +525,17 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 				b.l();
 				b.e(1.0f);
 				b.d(1.0f);
-				b.setKind(JewelSprite.STATE_NORMAL);
-				b.setRemaining(type);
+				b.setState(JewelSprite.STATE_NORMAL);
+				b.setType(type);
 				return b;
 			}
 		}
 		JewelSprite jewel = new JewelSprite(0, 0, CELL_SIZE-4, CELL_SIZE-4, jewelTiled.s());
-		jewel.setRemaining(type);
+		jewel.setType(type);
 		jewel.setSelected(false);
 		jewelPool.add(jewel);
 		jewel.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		jewel.setKind(JewelSprite.STATE_NORMAL);
+		jewel.setState(JewelSprite.STATE_NORMAL);
 		
 		return jewel;
 	}

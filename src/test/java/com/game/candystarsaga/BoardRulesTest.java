@@ -44,7 +44,7 @@ public class BoardRulesTest {
 		await(s, 6);
 		assertEquals("40 41 43 80", emptied(s));
 		assertEquals(7, s.jewelTypes[4][2]);
-		assertEquals(14, s.jewels[4][2].getRemaining());
+		assertEquals(14, s.jewels[4][2].getType());
 		await(s, 3);
 		Play.run(1.1); // the combo lapses
 
@@ -54,7 +54,7 @@ public class BoardRulesTest {
 		swap(game, 4, 2, 5, 2);
 		await(s, 6);
 		assertEquals("40 41 43 44 80", emptied(s));
-		assertEquals(28, s.jewels[4][2].getRemaining());
+		assertEquals(28, s.jewels[4][2].getType());
 		await(s, 3);
 		Play.run(1.1);
 
@@ -63,7 +63,7 @@ public class BoardRulesTest {
 		swap(game, 3, 2, 4, 2);
 		await(s, 6);
 		assertEquals("40 41 52 62 80", emptied(s));
-		assertEquals(21, s.jewels[4][2].getRemaining());
+		assertEquals(21, s.jewels[4][2].getType());
 	}
 
 	@Test
@@ -256,7 +256,7 @@ public class BoardRulesTest {
 		for (int row = 0; row < 9; row++) {
 			for (int col = 0; col < 7; col++) {
 				s.jewelTypes[row][col] = (types[row][col] - 1) % 7 + 1;
-				s.jewels[row][col].setRemaining(types[row][col]);
+				s.jewels[row][col].setType(types[row][col]);
 			}
 		}
 		return hits;
@@ -271,7 +271,7 @@ public class BoardRulesTest {
 					assertEquals(s.jewelPositions[row][col].x, (int) jewel.b_());
 					assertEquals(s.jewelPositions[row][col].y, (int) jewel.c_());
 					assertEquals(row * 7 + col, jewel.getRow() * 7 + jewel.getColumn());
-					assertEquals(s.jewelTypes[row][col], (jewel.getRemaining() - 1) % 7 + 1);
+					assertEquals(s.jewelTypes[row][col], (jewel.getType() - 1) % 7 + 1);
 				}
 			}
 		}

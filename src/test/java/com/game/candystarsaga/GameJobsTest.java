@@ -89,12 +89,12 @@ public class GameJobsTest {
 		tapCell(game, 8, 2);
 		until(() -> b.state == 6);
 		assertEquals(0, b.jewelTypes[8][0] + b.jewelTypes[8][1] + b.jewelTypes[8][3]);
-		assertEquals(2 + 7, b.jewels[8][2].getRemaining());
+		assertEquals(2 + 7, b.jewels[8][2].getType());
 		// Making the special also blasts one of the level's two target cells.
 		assertTrue(b.jewelTypes[1][4] == 0 || b.jewelTypes[5][2] == 0);
 
 		until(() -> b.state == 3);
-		assertEquals(9, b.jewels[8][2].getRemaining());
+		assertEquals(9, b.jewels[8][2].getType());
 		int[] s = swap(b.jewelTypes, true, 8 * 7 + 2);
 		int r = s[0] + s[2] - 8, c = s[1] + s[3] - 2;
 		tapCell(game, 8, 2);
@@ -281,7 +281,7 @@ public class GameJobsTest {
 			int r = i < 63 ? i / 7 : cells[(i - 63) * 3], c = i < 63 ? i % 7 : cells[(i - 63) * 3 + 1];
 			if (b.jewels[r][c] == null) continue; // a hole
 			b.jewelTypes[r][c] = i < 63 ? (3 * r + c) % 7 + 1 : cells[(i - 63) * 3 + 2];
-			b.jewels[r][c].setRemaining(b.jewelTypes[r][c]);
+			b.jewels[r][c].setType(b.jewelTypes[r][c]);
 		}
 		return b;
 	}

@@ -1,19 +1,19 @@
 package com.game.candystarsaga.sprite;
 
 /**
- * Board jewel sprite that keeps its grid cell, kind, selection and remaining count.
+ * Board jewel sprite that keeps its grid cell, state, selection and type.
  */
 public class JewelSprite extends org.anddev.andengine.d.e.a {
     public static int STATE_SELECTED = 2;
     public static int STATE_NORMAL = 1;
 
-    private int remaining;
+    private int type;
 
     private boolean selected;
 
     private int row, column;
 
-    private int kind;
+    private int state;
 
     public JewelSprite(
             float x, float y,
@@ -23,11 +23,11 @@ public class JewelSprite extends org.anddev.andengine.d.e.a {
     }
 
     /**
-     * The frame shown is remaining-1, so a count of 1 shows frame 0; the count must be at least 1.
+     * The frame shown is type-1, so type 1 shows frame 0; the type must be at least 1.
      */
-    public void setRemaining(int remaining) {
-        this.remaining = remaining;
-        d(this.remaining-1);
+    public void setType(int type) {
+        this.type = type;
+        d(this.type-1);
     }
 
     /**
@@ -42,12 +42,12 @@ public class JewelSprite extends org.anddev.andengine.d.e.a {
         this.selected = selected;
     }
 
-    public int getRemaining() {
-        return remaining;
+    public int getType() {
+        return type;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public boolean isSelected() {
@@ -62,7 +62,7 @@ public class JewelSprite extends org.anddev.andengine.d.e.a {
         return column;
     }
 
-    public int getKind() {
-        return kind;
+    public int getState() {
+        return state;
     }
 }
