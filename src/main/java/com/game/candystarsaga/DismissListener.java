@@ -3,8 +3,8 @@ package com.game.candystarsaga;
 import org.anddev.andengine.d.c_2;
 
 /**
- * When the modifier starts, swaps the selected jewels, then either sets state 7 or clears the
- * selection and sets state 3.
+ * When the swap modifier finishes, swaps the selected jewels, then either sets state 7 or clears
+ * the selection and sets state 3.
  */
 class DismissListener implements org.anddev.andengine.d.a.g {
 	final JewelBoardScene scene;

@@ -26,8 +26,8 @@ class EffectToggleButton extends org.anddev.andengine.d.e.d {
 				MainActivity.clickSound.f();
 			
 			MainActivity.effectEnabled = !MainActivity.effectEnabled;
-			activity.effectToggleSprite.h();
-			org.anddev.andengine.opengl.c.a.a.b.a(activity.effectToggleSprite,
+			activity.effectTexture.h();
+			org.anddev.andengine.opengl.c.a.a.b.a(activity.effectTexture,
 					activity,
 					MainActivity.effectEnabled ? "effecton.png" : "effectoff.png",
 					0, 0);

@@ -62,7 +62,7 @@ public class JewelBoardScene
 	public b_2 scene; // Scene
 	final JewelMatch2 activity; // The main activity
 
-	private org.anddev.andengine.d.e.d buttons, selectorSprite;
+	private org.anddev.andengine.d.e.d gridSprite, selectorSprite;
 	org.anddev.andengine.d.e.d bannerSprite; // Banner to display "No more moves"
 
 	Random rand; // Random number generator
@@ -88,22 +88,22 @@ public class JewelBoardScene
 		buildHud();
 
 		// Game effects layer
-		buttons = new org.anddev.andengine.d.e.d(0, 0, activity.gridRegion);
-		scene.c(3).b(buttons);
-		buttons.a_(0, 27);
+		gridSprite = new org.anddev.andengine.d.e.d(0, 0, activity.gridRegion);
+		scene.c(3).b(gridSprite);
+		gridSprite.a_(0, 27);
 
 		// Background layer: create time bar
 		buildBackground();
 
 		// Game effects layer: create the pulsing selection sprite
-		org.anddev.andengine.d.a.h crawler = new org.anddev.andengine.d.a.h(
+		org.anddev.andengine.d.a.h pulse = new org.anddev.andengine.d.a.h(
 				new org.anddev.andengine.d.a.m(
 						new org.anddev.andengine.d.a.l(.4f, .96f, 1.2f),
 						new org.anddev.andengine.d.a.l(.4f, 1.2f, .96f)));
 		selectorSprite = new org.anddev.andengine.d.e.d(0, 0,
 				activity.selectedRegion);
 		scene.c(3).b(selectorSprite);
-		selectorSprite.a(crawler.a());
+		selectorSprite.a(pulse.a());
 
 		// Game effects layer: create banner to show "No more moves"
 		bannerSprite = new RotatableSprite(this, 0, 0,
@@ -339,7 +339,7 @@ public class JewelBoardScene
 		scoreLabel.setValue(score); // Update score
 		levelLabel.setValue(activity.level); // Update level
 		// Update time progress bar
-		progressBar.setScore((progressBarWidth)
+		progressBar.setWidth((progressBarWidth)
 				* (progressMax - progress) / progressMax);
 
 		// Reset other variables
@@ -751,7 +751,7 @@ public class JewelBoardScene
 			for (int tx = 0; tx < 7; tx++) {
 				collectChain(ty, tx);
 			}
-			flashRow(jewel.getColumn());
+			flashColumn(jewel.getColumn());
 			spawnRowIndicator(jewel.getRow());
 		}
 	}
@@ -1009,10 +1009,10 @@ public class JewelBoardScene
 						/ 2);
 		fx.setPressed(true);
 		scene.c(3).b(fx);
-		float total = 300;
+		float speed = 300;
 		float dist = org.anddev.andengine.h.e.a(fx.b_(), fx.c_(), 215,
 				674);
-		float delay = dist / total;
+		float delay = dist / speed;
 		org.anddev.andengine.d.a.i move = new org.anddev.andengine.d.a.i(delay, fx.b_(), 215, fx.c_(),
 				674, new HealthDrainListener(this, fx));
 		move.a(true);
@@ -1568,7 +1568,7 @@ public class JewelBoardScene
 						+ activity.timerCounter.getValue());
 
 				// Reduce time bar
-				progressBar.setScore(progressBarWidth
+				progressBar.setWidth(progressBarWidth
 						* (bonusTimer) / progressMax);
 				// Save the best score and rate the level when the time is used up
 				if (bonusTimer == 0) {
@@ -1693,7 +1693,7 @@ public class JewelBoardScene
 		sprite.a(50L, false, new CounterAnimationListener(this, sprite));
 	}
 
-	private void flashRow(int col) {
+	private void flashColumn(int col) {
 		ToggleSprite sprite = activity.obtainFireVEffect();
 		sprite.a_(jewelPositions[0][col].x
 				+ (60f - sprite.j())
@@ -1770,7 +1770,7 @@ public class JewelBoardScene
 
 			state = 1;
 			// This runs only once, on the first update, before any state is handled.
-			activity.postLoseToUiThread();
+			activity.hideLoadingOnUiThread();
 		} else if (!paused) {
 			switch (state) {
 			case 1: // Scan the board
@@ -1870,7 +1870,7 @@ public class JewelBoardScene
 				}
 
 				// Update timer bar
-				progressBar.setScore(progressBarWidth
+				progressBar.setWidth(progressBarWidth
 						* (progressMax - progress) / progressMax);
 			}
 		}

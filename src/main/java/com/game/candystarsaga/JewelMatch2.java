@@ -124,7 +124,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	SparseArray blockDataMap;
 	private int[][] gridState;
 	private int[][] blockGrid;
-	int moveCount;
+	int changeCount;
 	
 	public a[] jewelSounds;
 	
@@ -381,7 +381,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		winScene.b(resetButton);
 		winScene.a(resetButton);
 		
-		backButton = this.createButton(backTiled);
+		backButton = this.createQuitButton(backTiled);
 		backButton.a_(winBg.b_() + 138,  resetButton.c_());
 		winScene.b(backButton);
 		winScene.a(backButton);
@@ -406,7 +406,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		loseScene.b(resetBtn);
 		loseScene.a(resetBtn);
 		
-		org.anddev.andengine.d.e.a backBtn = this.createButton(backTiled);
+		org.anddev.andengine.d.e.a backBtn = this.createQuitButton(backTiled);
 		backBtn.a_(loseBg.b_() + 246,  resetBtn.c_());
 		loseScene.b(backBtn);
 		loseScene.a(backBtn);
@@ -439,7 +439,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		
 		
 		
-		org.anddev.andengine.d.e.a menuBtn = this.createButton(pauseMenuTiled);
+		org.anddev.andengine.d.e.a menuBtn = this.createQuitButton(pauseMenuTiled);
 		// The menu button is centred with the resume button's width, so both buttons need frames
 		// of the same width to line up.
 		menuBtn.a_((screenWidth - resumeBtn.j()) / 2, screenHeight - 720 + 430);
@@ -494,7 +494,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	private org.anddev.andengine.d.e.a createResumeButton() {
 		return new RestartVibrateButton(this, 0, 0, resumeTiled.s());
 	}
-	private org.anddev.andengine.d.e.a createButton(org.anddev.andengine.opengl.c.c.d t) {
+	private org.anddev.andengine.d.e.a createQuitButton(org.anddev.andengine.opengl.c.c.d t) {
 		return new QuitVibrateButton(this, 0, 0, t.s());
 	}
 	
@@ -806,7 +806,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 	}
 
 	
-	public void postLoseToUiThread() {
+	public void hideLoadingOnUiThread() {
 		runOnUiThread(new HideLoadingThread(this));
 	}
 	
@@ -829,7 +829,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 				changedTypes.clear();
 				changedAux.clear();
 				changedValues.clear();
-				moveCount = 0;
+				changeCount = 0;
 			} else {
 				levelDataMap.clear();
 			}

@@ -32,16 +32,16 @@ class LevelXmlHandler implements org.anddev.andengine.f.b {
 		        int aux = org.anddev.andengine.h.g.b(pAttributes, "Skill");
 		        int value = org.anddev.andengine.h.g.b(pAttributes, "Value");
 		        
-		        // All five maps share moveCount as their key, so one entry spans the same index in
+		        // All five maps share changeCount as their key, so one entry spans the same index in
 		        // each map.
-		        match.changedRows.put(match.moveCount, row);
-		        match.changedCols.put(match.moveCount, col);
-		        match.changedTypes.put(match.moveCount, type);
-		        match.changedAux.put(match.moveCount, aux);
-		        match.changedValues.put(match.moveCount, value);
+		        match.changedRows.put(match.changeCount, row);
+		        match.changedCols.put(match.changeCount, col);
+		        match.changedTypes.put(match.changeCount, type);
+		        match.changedAux.put(match.changeCount, aux);
+		        match.changedValues.put(match.changeCount, value);
 		        // The counter must be reset elsewhere before a new level is parsed, or entries
 		        // keep adding after the old ones.
-		        match.moveCount++;
+		        match.changeCount++;
 			} else {
 				String levelData = org.anddev.andengine.h.g.a(pAttributes, "data", "");				
 				match.levelDataMap.put(0, levelData);            

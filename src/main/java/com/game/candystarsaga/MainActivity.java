@@ -48,9 +48,9 @@ public class MainActivity extends org.anddev.andengine.g.a.c {
 	public org.anddev.andengine.opengl.c.c.d arcadeTiled;
 	public org.anddev.andengine.opengl.c.c.d lockedTiled;
 	public org.anddev.andengine.opengl.c.c.d menuTiled;
-	public org.anddev.andengine.opengl.c.a.a.a_2 musicToggleSprite;
+	public org.anddev.andengine.opengl.c.a.a.a_2 musicTexture;
 	public org.anddev.andengine.opengl.c.c.b musicRegion;
-	public org.anddev.andengine.opengl.c.a.a.a_2 effectToggleSprite;
+	public org.anddev.andengine.opengl.c.a.a.a_2 effectTexture;
 	public org.anddev.andengine.opengl.c.c.b effectRegion;
 
 	public static boolean isPackageInstalled(Context context, String packageName) {
@@ -100,13 +100,13 @@ public class MainActivity extends org.anddev.andengine.g.a.c {
 		arcadeTiled = org.anddev.andengine.opengl.c.a.a.b.a(buttonTexture, this, "arcade.png", 0, 80, 2, 1);
 		lockedTiled = org.anddev.andengine.opengl.c.a.a.b.a(buttonTexture, this, "levels2.png", 0, 160, 2, 1);
 		menuTiled = org.anddev.andengine.opengl.c.a.a.b.a(buttonTexture, this, "more.png", 0, 240, 2, 1);
-		musicToggleSprite = new org.anddev.andengine.opengl.c.a.a.a_2(64, 64, org.anddev.andengine.opengl.c.f.i);
-		musicRegion = org.anddev.andengine.opengl.c.a.a.b.a(musicToggleSprite, this,
+		musicTexture = new org.anddev.andengine.opengl.c.a.a.a_2(64, 64, org.anddev.andengine.opengl.c.f.i);
+		musicRegion = org.anddev.andengine.opengl.c.a.a.b.a(musicTexture, this,
 				musicEnabled ? "musicon.png" : "musicoff.png", 0, 0);
-		effectToggleSprite = new org.anddev.andengine.opengl.c.a.a.a_2(64, 64, org.anddev.andengine.opengl.c.f.i);
-		effectRegion = org.anddev.andengine.opengl.c.a.a.b.a(effectToggleSprite, this,
+		effectTexture = new org.anddev.andengine.opengl.c.a.a.a_2(64, 64, org.anddev.andengine.opengl.c.f.i);
+		effectRegion = org.anddev.andengine.opengl.c.a.a.b.a(effectTexture, this,
 				effectEnabled ? "effecton.png" : "effectoff.png", 0, 0);
-		aT.h().a(bgTexture, buttonTexture, musicToggleSprite, effectToggleSprite);
+		aT.h().a(bgTexture, buttonTexture, musicTexture, effectTexture);
 
 		try {
 			org.anddev.andengine.a.b.b.a("audio/");

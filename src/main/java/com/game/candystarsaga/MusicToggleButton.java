@@ -25,8 +25,8 @@ class MusicToggleButton extends org.anddev.andengine.d.e.d {
 			// The flag is flipped first, because the icon, the saved value and playback all read
 			// the new state.
 			MainActivity.musicEnabled = !MainActivity.musicEnabled;
-			activity.musicToggleSprite.h();
-			org.anddev.andengine.opengl.c.a.a.b.a(activity.musicToggleSprite,
+			activity.musicTexture.h();
+			org.anddev.andengine.opengl.c.a.a.b.a(activity.musicTexture,
 					activity,
 					MainActivity.musicEnabled ? "musicon.png" : "musicoff.png",
 					0, 0);

@@ -7,16 +7,16 @@ import com.game.candystarsaga.sprite.ButtonSprite;
  */
 class ResourceLoadRunnable implements Runnable {
 	final JewelBoardScene scene;
-	private final ButtonSprite task;
+	private final ButtonSprite button;
 	
-	ResourceLoadRunnable(JewelBoardScene s, ButtonSprite t) {
+	ResourceLoadRunnable(JewelBoardScene s, ButtonSprite b) {
 		scene = s;
-		task = t;
+		button = b;
 	}
 
 	@Override
 	public void run() {
-		task.k();
-		task.setPressed(false);
+		button.k();
+		button.setPressed(false);
 	}	
 }

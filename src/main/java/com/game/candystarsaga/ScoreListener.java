@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import org.anddev.andengine.d.c_2;
 
 /**
- * Hides bannerSprite when the modifier starts.
+ * Hides bannerSprite when the modifier finishes.
  */
 class ScoreListener implements org.anddev.andengine.d.a.g {
 	final JewelBoardScene scene;

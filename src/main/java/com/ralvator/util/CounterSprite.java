@@ -7,12 +7,11 @@ public class CounterSprite extends org.anddev.andengine.d.e.d {
 		super(pX, pY, pTiledTextureRegion);
 	}
 
-	public void setScore(final float score) {
-		// The integer call gets the score truncated toward zero, while g() receives the unrounded
+	public void setWidth(final float width) {
+		// The integer call gets the width truncated toward zero, while g() receives the unrounded
 		// float.
-		final int intScore = (int) score;
-		this.b().a(intScore);
-		this.g(score);
+		this.b().a((int) width);
+		this.g(width);
 		this.u();
 	}
 

@@ -9,10 +9,10 @@ public class ShakingSprite extends a_2 {
 	private float originY;
 	private float shakeTime;
 	private float shakeDuration;
-	private float shakeAmmount;
+	private float shakeAmount;
 
 	/**
-	 * The origin is read once here. Every finished shake puts the sprite back at it through
+	 * The origin is read once here. Every finished shake puts the camera back at it through
 	 * c(...).
 	 */
 	public ShakingSprite(final float pX, final float pY, final float pWidth,
@@ -37,25 +37,25 @@ public class ShakingSprite extends a_2 {
 				// do shake thing
 				int i = Math.random() < 0.5 ? -1 : 1;
 				int j = Math.random() < 0.5 ? -1 : 1;
-				// Each frame picks a fresh offset of up to shakeAmmount each way. For example, a
+				// Each frame picks a fresh offset of up to shakeAmount each way. For example, a
 				// size of 4 gives origin -4 to +4 on each axis.
 				float offx = (float) (this.originX
-						+ Math.random() * this.shakeAmmount * i);
+						+ Math.random() * this.shakeAmount * i);
 				float offy = (float) (this.originY
-						+ Math.random() * this.shakeAmmount * j);
+						+ Math.random() * this.shakeAmount * j);
 				this.c(offx, offy);
 			}
 		}
 	}
 
 	/**
-	 * Calling again during a shake restarts it. val is measured in the same units as
+	 * Calling again during a shake restarts it. duration is measured in the same units as
 	 * pSecondsElapsed.
 	 */
-	public void shake(float val, float shakeSize) {
+	public void shake(float duration, float shakeSize) {
 		this.shaking = true;
-		this.shakeDuration = val;
-		this.shakeAmmount = shakeSize;
+		this.shakeDuration = duration;
+		this.shakeAmount = shakeSize;
 		this.shakeTime = 0;
 	}
 

@@ -117,7 +117,7 @@ public class MenuJobsTest {
 		prefs("music", false);
 		m = Play.menu();
 		assertFalse(MainActivity.musicPlayer.e());
-		assertEquals("[gfx/musicoff.png]", icon(m.musicToggleSprite));
+		assertEquals("[gfx/musicoff.png]", icon(m.musicTexture));
 	}
 
 	@Test
@@ -224,12 +224,12 @@ public class MenuJobsTest {
 		tap(MUSIC, TOGGLE);
 		assertFalse(MainActivity.musicEnabled);
 		assertFalse(data.getBoolean("music", true));
-		assertEquals("[gfx/musicoff.png]", icon(m.musicToggleSprite));
+		assertEquals("[gfx/musicoff.png]", icon(m.musicTexture));
 		assertFalse(MainActivity.musicPlayer.e());
 		tap(MUSIC, TOGGLE);
 		assertTrue(MainActivity.musicEnabled);
 		assertTrue(data.getBoolean("music", false));
-		assertEquals("[gfx/musicon.png]", icon(m.musicToggleSprite));
+		assertEquals("[gfx/musicon.png]", icon(m.musicTexture));
 		assertTrue(MainActivity.musicPlayer.e());
 		assertEquals(2, plays());
 	}
@@ -241,7 +241,7 @@ public class MenuJobsTest {
 		tap(EFFECT, TOGGLE);
 		assertFalse(MainActivity.effectEnabled);
 		assertFalse(data.getBoolean("effect", true));
-		assertEquals("[gfx/effectoff.png]", icon(m.effectToggleSprite));
+		assertEquals("[gfx/effectoff.png]", icon(m.effectTexture));
 		assertEquals(1, plays()); // the last click
 		tap(CX, MENU);
 		tap(MUSIC, TOGGLE);
@@ -249,7 +249,7 @@ public class MenuJobsTest {
 		assertEquals(1, plays());
 		assertTrue(MainActivity.effectEnabled);
 		assertTrue(data.getBoolean("effect", false));
-		assertEquals("[gfx/effecton.png]", icon(m.effectToggleSprite));
+		assertEquals("[gfx/effecton.png]", icon(m.effectTexture));
 	}
 
 	@Test
