@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import com.ralvator.util.PressableSprite;
 
 /**
- * Vibrates, then runs ArcadeCallback.
+ * Flashes, then runs ArcadeCallback.
  */
 class ArcadeButton extends PressableSprite {
 	final MainActivity activity;
@@ -18,10 +18,10 @@ class ArcadeButton extends PressableSprite {
 	public void onPressed() {
 		if(MainActivity.effectEnabled)
 			MainActivity.clickSound.f();
-		// The shared single-pulse pattern.
+		// The shared press flash.
 		long[] pattern = { 50, 50, 50 };
-		int[] amplitudes = { 0, 1, 0 };
+		int[] frames = { 0, 1, 0 };
 		int repeat = 0;
-		a(pattern, amplitudes, repeat, new ArcadeCallback(this));		
+		a(pattern, frames, repeat, new ArcadeCallback(this));		
 	}	
 }

@@ -17,7 +17,7 @@ class ArcadeCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 		if(MainActivity.isPackageInstalled(button.activity, "com.game.candystarsaga")) {
     		MainActivity.arcadeMode = false;
     		Intent intent = new Intent(button.activity,

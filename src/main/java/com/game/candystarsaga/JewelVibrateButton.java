@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import org.anddev.andengine.d.e.a;
 
 /**
- * A button that plays the click sound and vibrates, then runs JewelResultRunnable.
+ * A button that plays the click sound and flashes, then runs JewelResultRunnable.
  */
 class JewelVibrateButton extends a {
 	final JewelMatch2 match;
@@ -24,13 +24,13 @@ class JewelVibrateButton extends a {
 			if(this.a_()) {
 				if(MainActivity.effectEnabled)
 					MainActivity.clickSound.f();
-			    // Three 50 ms steps with amplitudes 0, 1, 0, which gives one short pulse in the
+			    // Three 50 ms frames, 0, 1 and 0, which show the pressed frame once in the
 			    // middle.
 			    long[] pattern = { 50, 50, 50 };
-		        int[] amplitudes = { 0, 1, 0 };
+		        int[] frames = { 0, 1, 0 };
 		        int repeat = 0;
 		        
-		        a(pattern, amplitudes, repeat, new JewelVibrateCallback(this));
+		        a(pattern, frames, repeat, new JewelVibrateCallback(this));
 			}
 		}		
 		

@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import org.anddev.andengine.d.e.a;
 
 /**
- * Called when the vibration ends, and hands the result work to the match.
+ * Called when the flash ends, and hands the result work to the match.
  */
 class JewelVibrateCallback implements org.anddev.andengine.d.e.b {
 	final JewelVibrateButton button;
@@ -13,7 +13,7 @@ class JewelVibrateCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 		button.match.a(new JewelResultRunnable(this));
 	}
 }

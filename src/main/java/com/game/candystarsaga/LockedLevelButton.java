@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ralvator.util.PressableSprite;
 
 /**
- * When storage.D() returns 2, it shows a tip and skips the sound and vibration.
+ * When storage.D() returns 2, it shows a tip and skips the sound and flash.
  */
 class LockedLevelButton extends PressableSprite {
 	final MainActivity activity;
@@ -25,11 +25,11 @@ class LockedLevelButton extends PressableSprite {
 		else{
 			if(MainActivity.effectEnabled)
 				MainActivity.clickSound.f();
-			// The shared 150 ms single-pulse pattern.
+			// The shared 150 ms press flash.
 			long[] pattern = { 50, 50, 50 };
-			int[] amplitudes = { 0, 1, 0 };
+			int[] frames = { 0, 1, 0 };
 			int repeat = 0;
-			a(pattern, amplitudes, repeat, new LockedLevelCallback(this));
+			a(pattern, frames, repeat, new LockedLevelCallback(this));
 		}
 	}
 }

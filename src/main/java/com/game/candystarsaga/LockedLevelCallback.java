@@ -17,7 +17,7 @@ class LockedLevelCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 		if(MainActivity.isPackageInstalled(button.activity, "com.game.candystarsaga")) {
     		MainActivity.arcadeMode = true;
     		button.activity.showLevelList();

@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import org.anddev.andengine.d.e.a;
 
 /**
- * An empty completion callback, so the menu button has no effect after vibrating.
+ * An empty completion callback, so the menu button has no effect after flashing.
  */
 class MenuCallback implements org.anddev.andengine.d.e.b {
 	final MenuButton button;
@@ -13,6 +13,6 @@ class MenuCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 	}
 }

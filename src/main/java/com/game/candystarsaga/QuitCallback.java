@@ -13,7 +13,7 @@ class QuitCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 		// The null check covers a player that was never created.
 		if (MainActivity.musicEnabled&&MainActivity.musicPlayer!=null){  
 		    if(!MainActivity.musicPlayer.e()){  

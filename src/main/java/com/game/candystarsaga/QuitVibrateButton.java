@@ -23,12 +23,12 @@ class QuitVibrateButton extends a {
 			if(this.a_()) {
 				if(MainActivity.effectEnabled)
 					MainActivity.clickSound.f();
-			    // The same single-pulse pattern as the other buttons.
+			    // The same press flash as the other buttons.
 			    long[] pattern = { 50, 50, 50 };
-		        int[] amplitudes = { 0, 1, 0 };
+		        int[] frames = { 0, 1, 0 };
 		        int repeat = 0;
 		        
-		        a(pattern, amplitudes, repeat, new QuitCallback(this));
+		        a(pattern, frames, repeat, new QuitCallback(this));
 			}
 		}		
         return true;

@@ -23,12 +23,12 @@ class ResetVibrateButton extends a {
 			if(this.a_()) {
 				if(MainActivity.effectEnabled)
 					MainActivity.clickSound.f();
-			    // The same 150 ms pattern with a single pulse in the middle.
+			    // The same 150 ms flash, with the pressed frame in the middle.
 			    long[] pattern = { 50, 50, 50 };
-		        int[] amplitudes = { 0, 1, 0 };
+		        int[] frames = { 0, 1, 0 };
 		        int repeat = 0;
 		        
-		        a(pattern, amplitudes, repeat, new ResetVibrateCallback(this));
+		        a(pattern, frames, repeat, new ResetVibrateCallback(this));
 			}
 		}		
         return true;

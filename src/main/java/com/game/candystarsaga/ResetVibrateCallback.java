@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import org.anddev.andengine.d.e.a;
 
 /**
- * Called when the vibration ends, and passes the level advance to the match.
+ * Called when the flash ends, and passes the level advance to the match.
  */
 class ResetVibrateCallback implements org.anddev.andengine.d.e.b {
 	final ResetVibrateButton button;
@@ -13,7 +13,7 @@ class ResetVibrateCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 		button.match.a(new AdvanceLevelRunnable(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import org.anddev.andengine.d.e.a;
 
 /**
- * Shows the pause scene once the vibration ends.
+ * Shows the pause scene once the flash ends.
  */
 class RestartCallback implements org.anddev.andengine.d.e.b {
 	final RestartVibrateButton button;
@@ -13,7 +13,7 @@ class RestartCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 		button.match.showPauseScene();
 	}
 }

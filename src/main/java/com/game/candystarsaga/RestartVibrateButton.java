@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import org.anddev.andengine.d.e.a;
 
 /**
- * Unlike the other buttons, this one does not check a_() before vibrating.
+ * Unlike the other buttons, this one does not check a_() before flashing.
  */
 class RestartVibrateButton extends a {
 	final JewelMatch2 match;
@@ -22,12 +22,12 @@ class RestartVibrateButton extends a {
 		if(pSceneTouchEvent.e() == MotionEvent.ACTION_DOWN) {
 			if(MainActivity.effectEnabled)
 				MainActivity.clickSound.f();
-		    // The same single-pulse pattern.
+		    // The same press flash.
 		    long[] pattern = { 50, 50, 50 };
-	        int[] amplitudes = { 0, 1, 0 };
+	        int[] frames = { 0, 1, 0 };
 	        int repeat = 0;
 	        
-	        a(pattern, amplitudes, repeat, new RestartCallback(this));
+	        a(pattern, frames, repeat, new RestartCallback(this));
 		}		
         return true;
 	}

@@ -3,7 +3,7 @@ package com.game.candystarsaga;
 import com.ralvator.util.PressableSprite;
 
 /**
- * The menu start button, which vibrates and then runs StartGameCallback.
+ * The menu start button, which flashes and then runs StartGameCallback.
  */
 class StartGameButton extends PressableSprite {
 	final MainActivity activity;
@@ -18,10 +18,10 @@ class StartGameButton extends PressableSprite {
 	public void onPressed() {
 		if(MainActivity.effectEnabled)
 			MainActivity.clickSound.f();
-		// The shared 150 ms single-pulse pattern.
+		// The shared 150 ms press flash.
 		long[] pattern = { 50, 50, 50 };
-		int[] amplitudes = { 0, 1, 0 };
+		int[] frames = { 0, 1, 0 };
 		int repeat = 0;
-		a(pattern, amplitudes, repeat, new StartGameCallback(this));	
+		a(pattern, frames, repeat, new StartGameCallback(this));	
 	}
 }

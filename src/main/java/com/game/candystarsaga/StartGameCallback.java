@@ -18,7 +18,7 @@ class StartGameCallback implements org.anddev.andengine.d.e.b {
 	}
 
 	@Override
-	public void a(a pVibrator) {
+	public void a(a pAnimatedSprite) {
 		if(MainActivity.isPackageInstalled(button.activity, "com.game.candystarsaga")) {
     		// The mode is set before showLevelList, because the adapter reads arcadeMode.
     		MainActivity.arcadeMode = false;
