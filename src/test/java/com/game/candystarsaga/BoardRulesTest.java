@@ -19,7 +19,7 @@ import com.game.candystarsaga.sprite.CountdownSprite;
 import com.game.candystarsaga.sprite.JewelSprite;
 
 /**
- * The board rules the game jobs rest on, played through the running game: a level is launched,
+ * The board rules the game rests on, played through the running game: a level is launched,
  * the board is laid out as the game itself keeps it (jewelTypes, each jewel sprite's type, cell
  * hits, blockers and their sprites), then jewels are swapped by touching the render surface and
  * the engine runs. The base layout, colour (3 * row + col) % 7 + 1, has no run and no move.

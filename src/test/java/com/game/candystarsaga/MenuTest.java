@@ -25,9 +25,9 @@ import com.inmobi.androidsdk.IMAdView;
 import com.ralvator.util.MyGameActivity;
 import com.unlock.Storage;
 
-/** The menu jobs 1-12 of JOBS.md, run by touching the menu's render surface. */
+/** The menu, run by touching the menu's render surface. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
+public class MenuTest {
 	// Centres of the controls in camera coordinates.
 	static final float CX = 240, START = 240, ARCADE = 340, LOCKED = 440, MENU = 540, TOGGLE = 632;
 	static final float MUSIC = 72, EFFECT = 408;
@@ -97,7 +97,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job1StartShowsMenuAndMusic() throws Exception {
+	public void startShowsMenuAndMusic() throws Exception {
 		m = Play.menu();
 		a_2 scene = m.getEngine().getScene();
 		Class<?>[] kinds = { StartGameButton.class, ArcadeButton.class, LockedLevelButton.class,
@@ -121,7 +121,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job2StartShowsNormalGridWithStars() throws Exception {
+	public void startShowsNormalGridWithStars() throws Exception {
 		prefs("best5", 20000, "best1", 30000, "toplevel", 6);
 		m = Play.menu();
 		press(1, START);
@@ -136,7 +136,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job3UnlockedCellOpensLevel() throws Exception {
+	public void unlockedCellOpensLevel() throws Exception {
 		prefs("toplevel", 3);
 		m = Play.menu();
 		tap(CX, START);
@@ -161,7 +161,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job4BackAndLevelsButton() {
+	public void backAndLevelsButton() {
 		m = Play.menu();
 		tap(CX, START);
 		grid(true, 120);
@@ -175,7 +175,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job5ArcadeStartsTimedGame() {
+	public void arcadeStartsTimedGame() {
 		m = Play.menu();
 		tap(CX, ARCADE);
 		Intent i = shadowOf(m).getNextStartedActivity();
@@ -187,7 +187,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job6SecondSetLockedThenUnlocked() throws Exception {
+	public void secondSetLockedThenUnlocked() throws Exception {
 		prefs("topAdvanLevel", 4, "advanbest2", 19000);
 		m = Play.menu();
 		tap(CX, LOCKED);
@@ -208,7 +208,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job7MenuButtonOnlyClicksAndFlashes() throws Exception {
+	public void menuButtonOnlyClicksAndFlashes() throws Exception {
 		m = Play.menu();
 		press(4, MENU);
 		assertEquals(1, plays());
@@ -218,7 +218,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job8MusicToggle() throws Exception {
+	public void musicToggle() throws Exception {
 		m = Play.menu();
 		android.content.SharedPreferences data = m.getSharedPreferences("data", Context.MODE_PRIVATE);
 		tap(MUSIC, TOGGLE);
@@ -235,7 +235,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job9EffectToggleSilencesSounds() throws Exception {
+	public void effectToggleSilencesSounds() throws Exception {
 		m = Play.menu();
 		android.content.SharedPreferences data = m.getSharedPreferences("data", Context.MODE_PRIVATE);
 		tap(EFFECT, TOGGLE);
@@ -253,7 +253,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job10NotInstalledOpensMoreGames() {
+	public void notInstalledOpensMoreGames() {
 		m = Play.menu();
 		Storage.setUnlocked(true);
 		shadowOf(m.getPackageManager()).removePackage("com.game.candystarsaga");
@@ -266,7 +266,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job11MoreGamesList() {
+	public void moreGamesList() {
 		MyGameActivity a = Robolectric.buildActivity(MyGameActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.list);
 		assertEquals(19, list.getAdapter().getCount());
@@ -284,7 +284,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void job12Ads() throws Exception {
+	public void ads() throws Exception {
 		Field airpush = AdManager.class.getDeclaredField("airpush");
 		airpush.setAccessible(true);
 		airpush.set(null, null);

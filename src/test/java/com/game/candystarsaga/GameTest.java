@@ -17,15 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The game jobs 13-20 of JOBS.md, run through the render surface as the player would. */
+/** The game, played through the render surface as the player would. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameTest {
 	private static final int SURFACE = R.id.andengine_surface;
 	/** Row 8 reads 2 2 6 with a 2 above the 6. */
 	private static final int[] ONE_MOVE = {8, 0, 2, 8, 1, 2, 7, 2, 2};
 
 	@Test
-	public void job13_levelWithHolesLoadsAndDropsInByTheScan() {
+	public void levelWithHolesLoadsAndDropsInByTheScan() {
 		// Level 100: a data level whose row 0 has holes in columns 2 to 4.
 		JewelMatch2 game = Play.game(100, false);
 		JewelBoardScene b = game.gameLogic;
@@ -48,7 +48,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job14_tapSwapWithoutMatchSwapsBackAndSwipeMatchClearsScoresRefills() {
+	public void tapSwapWithoutMatchSwapsBackAndSwipeMatchClearsScoresRefills() {
 		JewelMatch2 game = Play.game(1, false);
 		JewelBoardScene b = deal(game, 14, ONE_MOVE);
 		until(() -> b.state == 3);
@@ -79,7 +79,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job15_fourInARowMakesABombThatBlastsItsNeighbours() {
+	public void fourInARowMakesABombThatBlastsItsNeighbours() {
 		JewelMatch2 game = Play.game(1, false);
 		// Row 8 reads 2 2 6 2 with a 2 above the 6: that swap lines up four. After the drop, the
 		// bomb can move up into 2 2 on row 7.
@@ -108,9 +108,9 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job5_arcadeRoundsCarryTheScoreAndTheBestIsSavedOnQuit() {
+	public void arcadeRoundsCarryTheScoreAndTheBestIsSavedOnQuit() {
 		MainActivity menu = Play.menu();
-		Play.tap(menu, R.id.menu_surface, MenuJobsTest.CX, MenuJobsTest.ARCADE);
+		Play.tap(menu, R.id.menu_surface, MenuTest.CX, MenuTest.ARCADE);
 		Play.run(0.3);
 		JewelMatch2 game = Robolectric.buildActivity(JewelMatch2.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		Play.run(0.1);
@@ -145,7 +145,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job16_clearingEveryTargetWinsSavesAndNextOpensTheNextLevel() {
+	public void clearingEveryTargetWinsSavesAndNextOpensTheNextLevel() {
 		JewelMatch2 game = Play.game(1, false);
 		// Level 1's targets are (1,4) and (5,2): the board is dealt with a run through each.
 		JewelBoardScene b = deal(game, 16, 1, 3, 1, 1, 5, 1, 5, 1, 4, 5, 3, 4);
@@ -169,7 +169,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job17_noMovesShowsTheBannerAndRefillsTheBoard() {
+	public void noMovesShowsTheBannerAndRefillsTheBoard() {
 		JewelMatch2 game = Play.game(1, false);
 		JewelBoardScene b = deal(game, 17);
 		until(() -> b.bannerSprite.a_());
@@ -187,7 +187,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job18_timeUpShowsTheLoseSceneAndResetReplays() {
+	public void timeUpShowsTheLoseSceneAndResetReplays() {
 		// Music off: Robolectric 4.18.1's ShadowMediaPlayer doubles a looping player's pending
 		// events at each loop (2 s here), which stalls a run of 260 s.
 		RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putBoolean("music", false).commit();
@@ -205,7 +205,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job19_pauseButtonAndBackPauseResumeContinuesMenuQuits() {
+	public void pauseButtonAndBackPauseResumeContinuesMenuQuits() {
 		JewelMatch2 game = Play.game(1, false);
 		JewelBoardScene b = deal(game, 19, ONE_MOVE);
 		until(() -> b.state == 3);
@@ -232,7 +232,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job20_swapBackAndClickSoundOnlyWhileEffectsAreOn() {
+	public void swapBackAndClickSoundOnlyWhileEffectsAreOn() {
 		for (boolean on : new boolean[] {true, false}) {
 			RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putBoolean("effect", on).commit();
 			JewelMatch2 game = Play.game(1, false);
