@@ -67,7 +67,7 @@ public class JewelBoardScene
 
 	Random rand; // Random number generator
 
-	private HashMap less; // Jewels to be removed, keyed by cell
+	private HashMap toRemove; // Jewels to be removed, keyed by cell
 	private ArrayList horizontals, verticals; //Lists for horizontal and vertical runs
 	
 	// Constructor Setup opening object
@@ -114,7 +114,7 @@ public class JewelBoardScene
 		scene.c(3).b(bannerSprite);
 
 		rand = new Random();
-		less = new HashMap();
+		toRemove = new HashMap();
 		horizontals = new ArrayList();
 		verticals = new ArrayList();
 	}
@@ -727,9 +727,9 @@ public class JewelBoardScene
 		// Ignore cells outside the board
 		if (row >= 0 && row < 9 && col >= 0 && col < 7) {
 			// Make sure this is a jewel not yet collected
-			if (jewels[row][col] != null && !less.containsKey(getKey(row,col))) {
+			if (jewels[row][col] != null && !toRemove.containsKey(getKey(row,col))) {
 				// Mark this jewel as being hit
-				less.put(getKey(row,col), jewels[row][col]);
+				toRemove.put(getKey(row,col), jewels[row][col]);
 
 				// Set off its chain reaction if it's special
 				triggerBomb(jewels[row][col]);
@@ -838,7 +838,7 @@ public class JewelBoardScene
 				score += 10;
 				// The upgraded jewel is taken out of the removal set so it stays on the board as a
 				// special.
-				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
+				toRemove.remove(getKey(jewel.getRow(), jewel.getColumn()));
 			}
 		}
 		// Match 4 or more horizontal jewels
@@ -870,7 +870,7 @@ public class JewelBoardScene
 					jewel.setType(jewel.getType() + 28);
 				}
 				score += 10;
-				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
+				toRemove.remove(getKey(jewel.getRow(), jewel.getColumn()));
 			}
 		}
 		// Match 4 or more vertical jewels
@@ -902,7 +902,7 @@ public class JewelBoardScene
 					jewel.setType(jewel.getType() + 28);
 				}
 				score += 10;
-				less.remove(getKey(jewel.getRow(), jewel.getColumn()));
+				toRemove.remove(getKey(jewel.getRow(), jewel.getColumn()));
 			}
 		}
 	}
@@ -1146,7 +1146,7 @@ public class JewelBoardScene
 	private void resolveMatches() {
 		// Wait until no jewel is moving
 		if (noJewelsAnimating()) {
-			less.clear();
+			toRemove.clear();
 			for (int ty = 0; ty < 9; ty++) {
 				for (int col = 0; col < 7; col++) {
 					// Search for matches
@@ -1160,7 +1160,7 @@ public class JewelBoardScene
 							triggerBomb(jewel);
 							clearCrossLines(jewel);
 							triggerColorBomb(jewel);
-							less.put(getKey(jewel.getRow(), jewel
+							toRemove.put(getKey(jewel.getRow(), jewel
 									.getColumn()), jewel);
 						}
 					}
@@ -1170,7 +1170,7 @@ public class JewelBoardScene
 							triggerBomb(jewel);
 							clearCrossLines(jewel);
 							triggerColorBomb(jewel);
-							less.put(getKey(jewel.getRow(), jewel
+							toRemove.put(getKey(jewel.getRow(), jewel
 									.getColumn()), jewel);
 						}
 					}
@@ -1183,7 +1183,7 @@ public class JewelBoardScene
 
 			// When nothing matched, state 9 checks for a win or for no remaining moves. Otherwise
 			// the clear leads on to state 6 to refill the board.
-			if (less.size() == 0) {
+			if (toRemove.size() == 0) {
 				state = 9;
 			} else {
 				clearMatched();
@@ -1216,8 +1216,8 @@ public class JewelBoardScene
 		chain++;
 
 		// Walk through the jewels to be destroyed and apply scoring and damage effects
-		for (Map.Entry entry : (Set<Map.Entry>) less.entrySet()) {
-			JewelSprite jewel = (JewelSprite) less.get(entry.getKey());
+		for (Map.Entry entry : (Set<Map.Entry>) toRemove.entrySet()) {
+			JewelSprite jewel = (JewelSprite) toRemove.get(entry.getKey());
 			int ty = jewel.getRow(), col = jewel.getColumn();
 			
 			// If there is any kind of blocker here, damage / remove it
@@ -1282,7 +1282,7 @@ public class JewelBoardScene
 				jewels[ty][col] = null;
 			}
 		}
-		less.clear();
+		toRemove.clear();
 		state = 6;
 	}
 
@@ -1410,7 +1410,7 @@ public class JewelBoardScene
 
 	// Solve the board after the player has swapped jewels
 	private void processSwap() {
-		less.clear();
+		toRemove.clear();
 
 		// Handle the selected jewel first
 		collectHorizontalRun(selectedJewel.getRow(), selectedJewel
@@ -1426,7 +1426,7 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.getRow(),
+				toRemove.put(getKey(jewel.getRow(),
 						jewel.getColumn()), jewel);
 			}
 		}
@@ -1437,7 +1437,7 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.getRow(),
+				toRemove.put(getKey(jewel.getRow(),
 						jewel.getColumn()), jewel);
 			}
 		}
@@ -1455,7 +1455,7 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.getRow(),
+				toRemove.put(getKey(jewel.getRow(),
 						jewel.getColumn()), jewel);
 			}
 		}
@@ -1466,7 +1466,7 @@ public class JewelBoardScene
 				triggerBomb(jewel);
 				clearCrossLines(jewel);
 				triggerColorBomb(jewel);
-				less.put(getKey(jewel.getRow(),
+				toRemove.put(getKey(jewel.getRow(),
 						jewel.getColumn()), jewel);
 			}
 		}
@@ -1474,7 +1474,7 @@ public class JewelBoardScene
 
 		// No match on either side sends the swap back in state 8, and the selection is kept for
 		// the reverse animation.
-		if (less.size() == 0) {
+		if (toRemove.size() == 0) {
 			// No match: swap back
 			if (JewelMatch2.effectEnabled) {
 				activity.swapBackSound.f();
