@@ -894,7 +894,7 @@ public class JewelMatch2 extends org.anddev.andengine.g.a.c implements org.andde
 		// With no block data, every cell is reset to 0, which keeps the blocks of an earlier level
 		// from carrying over. Otherwise entry 0 is read with the same 63-number, x * 7 + y layout
 		// as the jewel grid, and here zeros are kept as they are.
-		if (this.blockDataMap.size() == MotionEvent.ACTION_DOWN) {
+		if (this.blockDataMap.size() == 0) {
 			for (int x = 0; x < this.blockGrid.length; x++) {
 				for (int y = 0; y < this.blockGrid[x].length; y++) {
 					this.blockGrid[x][y] = 0;
